@@ -1,0 +1,7 @@
+package com.dormenix;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+@Subcomponent.Builder
+interface ActivityBuilder extends ActivityComponentBuilder {}

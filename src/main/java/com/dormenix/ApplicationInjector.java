@@ -1,0 +1,5 @@
+package com.dormenix;
+
+public interface ApplicationInjector {
+  void injectApplication(App app);
+}

@@ -1,0 +1,4 @@
+package com.dormenix;
+
+public final class MiscHolder {
+}

@@ -1,0 +1,15 @@
+package com.dormenix;
+
+import dagger.Binds;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+
+/**
+ * Declares the view-with-fragment subcomponent and binds its builder to the Hilt builder type.
+ */
+@dagger.Module(
+  subcomponents = FragmentViewSubcomponent.class
+)
+interface ViewWithFragmentBuilderModule {
+  @Binds
+  ViewWithFragmentComponentBuilder bindBuilder(FragmentViewSubcomponentBuilder builder);
+}

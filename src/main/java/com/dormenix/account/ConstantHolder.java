@@ -1,0 +1,5 @@
+package com.dormenix.account;
+
+public final class ConstantHolder {
+    private ConstantHolder() {}
+}

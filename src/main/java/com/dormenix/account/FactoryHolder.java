@@ -1,0 +1,8 @@
+package com.dormenix.account;
+
+final class FactoryHolder {
+    static final ViewModelNameFactory instance = new ViewModelNameFactory();
+
+    private FactoryHolder() {
+    }
+}

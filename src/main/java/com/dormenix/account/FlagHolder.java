@@ -1,0 +1,5 @@
+package com.dormenix.account;
+
+public class FlagHolder {
+    public boolean flag;
+}

@@ -1,0 +1,11 @@
+package com.dormenix.account;
+
+import com.dormenix.model.api.QuotaResponse;
+
+public class LayoutQuotaEvent {
+    public final QuotaResponse quota;
+
+    public LayoutQuotaEvent(QuotaResponse quota) {
+        this.quota = quota;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dormenix.aichat;
+
+public interface AIChatActionListener {
+    default void onReset() {
+    }
+
+    void onQuestionClicked(String question, String mode);
+}

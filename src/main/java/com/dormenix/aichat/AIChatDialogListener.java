@@ -1,0 +1,5 @@
+package com.dormenix.aichat;
+
+public interface AIChatDialogListener {
+    void onDialogReady(AIChatDialogFragment fragment);
+}

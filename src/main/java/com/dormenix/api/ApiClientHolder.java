@@ -1,0 +1,10 @@
+package com.dormenix.api;
+
+final class ApiClientHolder {
+
+    private ApiClientHolder() {
+
+    }
+
+    static final ApiClient instance = new ApiClient();
+}

@@ -1,0 +1,4 @@
+package com.dormenix.api;
+
+public interface ApiComponent extends AppEntryPoint {
+}

@@ -1,0 +1,4 @@
+package com.dormenix.api;
+
+class ApiHelper {
+}

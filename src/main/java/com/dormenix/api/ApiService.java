@@ -1,0 +1,4 @@
+package com.dormenix.api;
+
+public interface ApiService extends SessionEntryPoint {
+}

@@ -1,0 +1,5 @@
+package com.dormenix.article;
+
+public interface ActivityInjector {
+  void inject(DormenixActivity dormenixActivity);
+}

@@ -1,0 +1,5 @@
+package com.dormenix.base;
+
+public interface BaseView<P extends Presenter> {
+    void setPresenter(P presenter);
+}

@@ -1,0 +1,7 @@
+package com.dormenix.base;
+
+public interface Presenter {
+    void stop();
+
+    void start();
+}

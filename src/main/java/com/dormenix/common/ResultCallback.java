@@ -1,0 +1,5 @@
+package com.dormenix.common;
+
+public interface ResultCallback<T> {
+    void onResult(T result, Exception e);
+}

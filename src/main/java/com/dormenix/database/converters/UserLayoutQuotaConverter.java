@@ -1,0 +1,22 @@
+package com.dormenix.database.converters;
+
+import com.google.gson.Gson;
+import com.dormenix.model.api.LayoutQuotaResponse;
+
+public class UserLayoutQuotaConverter {
+    
+    public LayoutQuotaResponse stringToObject(String value) {
+        try {
+            Gson gson = new Gson();
+            return gson.fromJson(value, LayoutQuotaResponse.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    
+    public String objectToString(LayoutQuotaResponse quota) {
+        if (quota == null) return null;
+        Gson gson = new Gson();
+        return gson.toJson(quota);
+    }
+}

@@ -1,0 +1,14 @@
+package com.dormenix.database.user;
+
+import com.dormenix.model.api.QuotaResponse;
+
+public class UserAIChatQuota {
+    public final String id;
+
+    public QuotaResponse aiChatQuota;
+
+    public UserAIChatQuota(String id, QuotaResponse aiChatQuota) {
+        this.id = id;
+        this.aiChatQuota = aiChatQuota;
+    }
+}

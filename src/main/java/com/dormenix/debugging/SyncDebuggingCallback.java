@@ -1,0 +1,7 @@
+package com.dormenix.debugging;
+
+public interface SyncDebuggingCallback {
+
+
+    void onActivityReady(SyncDebuggingActivity activity);
+}

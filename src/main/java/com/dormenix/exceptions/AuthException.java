@@ -1,0 +1,13 @@
+package com.dormenix.exceptions;
+
+import java.io.IOException;
+
+public class AuthException extends IOException {
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AuthException(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dormenix.exceptions;
+
+public class InvalidatePDFException extends RuntimeException {
+}

@@ -1,0 +1,8 @@
+package com.dormenix.filemanager;
+
+/**
+ * Activity injector interface
+ */
+public interface ActivityInjector {
+    void inject(FileManagerActivity activity);
+}

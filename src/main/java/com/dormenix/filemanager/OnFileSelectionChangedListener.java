@@ -1,0 +1,6 @@
+package com.dormenix.filemanager;
+
+public interface OnFileSelectionChangedListener {
+
+    void onFileSelectionChanged(FileItem file);
+}

@@ -1,0 +1,5 @@
+package com.dormenix.fragment;
+
+public interface BooleanCallback {
+    void onResult(boolean checked);
+}

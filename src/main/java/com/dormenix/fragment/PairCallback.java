@@ -1,0 +1,5 @@
+package com.dormenix.fragment;
+
+public interface PairCallback {
+    void onPaired(String code, String payload);
+}

@@ -1,0 +1,11 @@
+package com.dormenix.fragment
+
+/**
+ * Notified by [AddReferenceGuideDialogFragment] on
+ * [com.dormenix.widget.ViewStateListener.onHide], before the guide dismisses itself.
+ *
+ * @see [ReferenceGuideListener]
+ */
+interface ReferenceActionListener {
+    fun onActionConfirmed()
+}

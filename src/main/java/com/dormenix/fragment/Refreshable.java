@@ -1,0 +1,5 @@
+package com.dormenix.fragment;
+
+public interface Refreshable {
+    void onRefresh();
+}

@@ -1,0 +1,6 @@
+package com.dormenix.model.api;
+
+public class CrossRefSingleResponse {
+
+    public CrossRefInfo message;
+}

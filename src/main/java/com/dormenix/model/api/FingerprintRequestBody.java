@@ -1,0 +1,9 @@
+package com.dormenix.model.api;
+
+public class FingerprintRequestBody {
+    public String fingerprint;
+
+    public FingerprintRequestBody(String fingerprint) {
+        this.fingerprint = fingerprint;
+    }
+}

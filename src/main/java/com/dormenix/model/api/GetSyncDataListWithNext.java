@@ -1,0 +1,7 @@
+package com.dormenix.model.api;
+
+public class GetSyncDataListWithNext<T> extends BaseResp<T> {
+    public String next;
+    public int size;
+    public int total;
+}

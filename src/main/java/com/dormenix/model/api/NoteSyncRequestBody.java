@@ -1,0 +1,15 @@
+package com.dormenix.model.api;
+
+import com.google.gson.annotations.SerializedName;
+import com.dormenix.database.event.NoteDataEvent;
+
+import java.util.List;
+
+public class NoteSyncRequestBody {
+    @SerializedName("device_id")
+    public String deviceId;
+    @SerializedName("client_at")
+    public String clientAt;
+    // 上传数据变更
+    public List<NoteDataEvent> events;
+}

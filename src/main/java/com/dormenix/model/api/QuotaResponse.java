@@ -1,0 +1,4 @@
+package com.dormenix.model.api;
+
+public class QuotaResponse extends TranslationQuotaResponse {
+}

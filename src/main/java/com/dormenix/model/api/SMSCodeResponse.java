@@ -1,0 +1,5 @@
+package com.dormenix.model.api;
+
+public class SMSCodeResponse {
+    public String verify_code_id;
+}

@@ -1,0 +1,8 @@
+package com.dormenix.model.api;
+
+/**
+ * 上传附件文件返回值
+ */
+public class UploadAssetModel {
+    public String url;
+}

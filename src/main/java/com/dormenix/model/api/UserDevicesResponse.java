@@ -1,0 +1,7 @@
+package com.dormenix.model.api;
+
+public class UserDevicesResponse {
+    public String create_at;
+    public String os;
+    public String agent;
+}

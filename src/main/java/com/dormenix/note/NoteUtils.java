@@ -1,0 +1,7 @@
+package com.dormenix.note;
+
+public final class NoteUtils {
+
+    private NoteUtils() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.dormenix.note;
+
+public interface WriteDownNotesListener {
+    void onNotesDialogReady(WriteDownNotesDialogFragment dialog);
+}

@@ -1,0 +1,7 @@
+package com.dormenix.payment;
+
+final class PaymentNameFactoryHolder {
+  static final PaymentNameFactory INSTANCE = new PaymentNameFactory();
+
+  private PaymentNameFactoryHolder() {}
+}

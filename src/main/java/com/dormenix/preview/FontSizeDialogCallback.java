@@ -1,0 +1,5 @@
+package com.dormenix.preview;
+
+public interface FontSizeDialogCallback {
+    void onFontSizeDialogAttached(FontSizeDialogFragment fragment);
+}

@@ -1,0 +1,5 @@
+package com.dormenix.preview;
+
+public interface PageSettingCallback {
+    void onPageSettingAttached(PageSettingFragment fragment);
+}

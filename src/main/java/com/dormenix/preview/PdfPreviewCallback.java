@@ -1,0 +1,5 @@
+package com.dormenix.preview;
+
+public interface PdfPreviewCallback {
+    void onPdfPreviewAttached(PDFPreviewFragment fragment);
+}

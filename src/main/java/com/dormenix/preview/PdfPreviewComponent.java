@@ -1,0 +1,5 @@
+package com.dormenix.preview;
+
+public interface PdfPreviewComponent {
+    void inject(PDFPreviewActivity pdfPreviewActivity);
+}

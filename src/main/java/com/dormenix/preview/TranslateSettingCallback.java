@@ -1,0 +1,5 @@
+package com.dormenix.preview;
+
+public interface TranslateSettingCallback {
+    void onTranslateSettingAttached(TranslateSettingFragment fragment);
+}

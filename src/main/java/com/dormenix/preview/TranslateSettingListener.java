@@ -1,0 +1,10 @@
+package com.dormenix.preview;
+
+public interface TranslateSettingListener {
+
+    void onTargetLanguageChanged();
+
+    void onTranslateEnabledChanged(boolean value);
+
+    void onUpgradeClicked();
+}

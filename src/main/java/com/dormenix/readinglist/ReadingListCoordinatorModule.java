@@ -1,0 +1,17 @@
+package com.dormenix.readinglist;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public abstract class ReadingListCoordinatorModule {
+    private ReadingListCoordinatorModule() {}
+
+    @Binds
+    @IntoMap
+    @StringKey("com.dormenix.readinglist.u")
+    public abstract ViewModel bindReadingListCoordinator(u vm);
+}

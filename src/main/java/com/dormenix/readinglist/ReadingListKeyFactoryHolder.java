@@ -1,0 +1,10 @@
+package com.dormenix.readinglist;
+
+final class ReadingListKeyFactoryHolder {
+
+    private ReadingListKeyFactoryHolder() {
+        // no-op
+    }
+
+    static final ReadingListKeyFactory instance = new ReadingListKeyFactory();
+}

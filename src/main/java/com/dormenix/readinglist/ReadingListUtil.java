@@ -1,0 +1,7 @@
+package com.dormenix.readinglist;
+
+public final class ReadingListUtil {
+    private ReadingListUtil() {
+        // no-op
+    }
+}

@@ -1,0 +1,8 @@
+package com.dormenix.readinglist;
+
+public final class ReadingListUtils {
+
+    private ReadingListUtils() {
+        // disable
+    }
+}

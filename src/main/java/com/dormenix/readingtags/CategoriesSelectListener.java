@@ -1,0 +1,5 @@
+package com.dormenix.readingtags;
+
+public interface CategoriesSelectListener {
+    void onCategoriesSelected(CategoriesSelectDialogFragment categoriesSelectDialogFragment);
+}

@@ -1,0 +1,7 @@
+package com.dormenix.readingtags;
+
+import android.view.View;
+
+public interface ViewBinder<T> {
+    void bind(T data, View view);
+}

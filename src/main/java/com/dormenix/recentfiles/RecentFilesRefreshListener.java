@@ -1,0 +1,5 @@
+package com.dormenix.recentfiles;
+
+public interface RecentFilesRefreshListener {
+    public void refresh();
+}

@@ -1,0 +1,5 @@
+package com.dormenix.search;
+
+public interface SearchActivityAware {
+    void bindActivity(SearchActivity searchActivity);
+}

@@ -1,0 +1,5 @@
+package com.dormenix.search;
+
+public interface SearchReadingAware {
+    void bindReadingFragment(SearchReadingFragment readingFragment);
+}

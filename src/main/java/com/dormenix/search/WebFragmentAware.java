@@ -1,0 +1,5 @@
+package com.dormenix.search;
+
+public interface WebFragmentAware {
+    void bindWebFragment(SearchWebFragment webFragment);
+}

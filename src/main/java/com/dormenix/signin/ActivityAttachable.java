@@ -1,0 +1,5 @@
+package com.dormenix.signin;
+
+public interface ActivityAttachable {
+    void attachToActivity(ThirdPartSignInActivity activity);
+}

@@ -1,0 +1,5 @@
+package com.dormenix.signin;
+
+public interface DialogAttachable {
+    void attachToDialog(ThirdPartSignInDialogFragment dialog);
+}

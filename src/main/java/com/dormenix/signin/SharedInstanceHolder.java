@@ -1,0 +1,9 @@
+package com.dormenix.signin;
+
+final class SharedInstanceHolder {
+    static final ViewModelKeyFactory defaultInstance = new ViewModelKeyFactory();
+
+    private SharedInstanceHolder() {
+    }
+
+}

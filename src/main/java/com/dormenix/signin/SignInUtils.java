@@ -1,0 +1,6 @@
+package com.dormenix.signin;
+
+public final class SignInUtils {
+    private SignInUtils() {
+    }
+}

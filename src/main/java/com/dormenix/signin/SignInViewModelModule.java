@@ -1,0 +1,18 @@
+package com.dormenix.signin;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public abstract class SignInViewModelModule {
+    private SignInViewModelModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.dormenix.signin.n")
+    public abstract ViewModel bindSignInViewModel(n signInViewModel);
+}

@@ -1,0 +1,5 @@
+package com.dormenix.signin;
+
+public interface VerifyCodeMembersInjector {
+    void injectVerifyCodeActivity(VerifyCodeActivity verifyCodeActivity);
+}

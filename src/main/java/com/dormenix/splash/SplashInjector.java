@@ -1,0 +1,5 @@
+package com.dormenix.splash;
+
+public interface SplashInjector {
+    void inject(SplashActivity activity);
+}

@@ -1,0 +1,5 @@
+package com.dormenix.thirdparty.connect;
+
+public interface ConnectedActivityComponent {
+  void inject(ConnectedActivity connectedActivity);
+}

@@ -1,0 +1,5 @@
+package com.dormenix.thirdparty.connect;
+
+public interface GuideConnectActivityComponent {
+  void inject(GuideConnectActivity guideConnectActivity);
+}

@@ -1,0 +1,4 @@
+package com.dormenix.thirdparty.googledrive.api;
+
+class DriveUtils {
+}

@@ -1,0 +1,7 @@
+package com.dormenix.utilities;
+
+public interface ResultListener {
+    void onAccepted();
+
+    void onDismissed();
+}

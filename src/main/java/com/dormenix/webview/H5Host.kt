@@ -1,0 +1,10 @@
+package com.dormenix.webview
+
+import com.dormenix.session.SessionManager
+
+/**
+ * Supplies the current session.
+ */
+interface H5Host {
+    val session: SessionManager?
+}

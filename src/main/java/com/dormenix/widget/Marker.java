@@ -1,0 +1,3 @@
+package com.dormenix.widget;
+
+class Marker {}

@@ -1,0 +1,5 @@
+package com.dormenix.widget;
+
+public interface StringCallback {
+    void onResult(String value);
+}

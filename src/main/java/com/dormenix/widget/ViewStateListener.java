@@ -1,0 +1,6 @@
+package com.dormenix.widget;
+
+public interface ViewStateListener {
+    void onShow();
+    void onHide();
+}

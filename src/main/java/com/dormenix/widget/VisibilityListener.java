@@ -1,0 +1,5 @@
+package com.dormenix.widget;
+
+public interface VisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}
