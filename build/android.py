@@ -8,7 +8,8 @@
    Debian's aapt into target/resources.ap_, writing R for every library package into
    target/generated-sources/r (the committed com/dormenix/R.java stays the app's R).
 3. Puts android:lStar back into the generated ColorStateListItem styleables.
-4. Stages every source of src/main/java that the pom's exclude list doesn't name in target/staged-src.
+4. Stages every source of src/main/java and stubs/ that the pom's exclude list doesn't name in
+   target/staged-src.
 
 Usage: android.py BASEDIR TARGETDIR "EXCLUDED PATHS"
 """
@@ -338,18 +339,18 @@ def restore_lstar(path):
 
 
 def stage_sources(basedir, target, excluded):
-    src = os.path.join(basedir, "src/main/java")
     staged = os.path.join(target, "staged-src")
     shutil.rmtree(staged, ignore_errors=True)
-    for root, _, files in os.walk(src):
-        for f in files:
-            path = os.path.join(root, f)
-            rel = os.path.relpath(path, src)
-            if rel in excluded or not f.endswith((".java", ".kt")):
-                continue
-            dest = os.path.join(staged, rel)
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            os.symlink(path, dest)
+    for src in (os.path.join(basedir, "src/main/java"), os.path.join(basedir, "stubs")):
+        for root, _, files in os.walk(src):
+            for f in files:
+                path = os.path.join(root, f)
+                rel = os.path.relpath(path, src)
+                if rel in excluded or not f.endswith((".java", ".kt")):
+                    continue
+                dest = os.path.join(staged, rel)
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                os.symlink(path, dest)
 
 
 def main():

@@ -33,4 +33,12 @@ public class SkipData implements Serializable {
         }
         return new String(chars);
     }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+
+    public static String decrypt(String s) {
+        return decodeString(s);
+    }
 }

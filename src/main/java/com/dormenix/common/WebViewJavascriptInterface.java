@@ -18,4 +18,12 @@ public class WebViewJavascriptInterface {
 
         return new String(chars);
     }
+
+    public static String decodeString(Object s) {
+        return decode(s);
+    }
+
+    public static String decodeText(Object s) {
+        return decode(s);
+    }
 }

@@ -10,4 +10,8 @@ public class AuthException extends IOException {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
     }
+
+    public static String decode(String s) {
+        return s;
+    }
 }

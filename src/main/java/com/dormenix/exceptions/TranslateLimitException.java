@@ -6,4 +6,12 @@ public class TranslateLimitException extends IOException {
     public TranslateLimitException() {
         super();
     }
+
+    public static String decodeText(String s) {
+        return s;
+    }
+
+    public static String pd(String s) {
+        return decodeText(s);
+    }
 }

@@ -19,4 +19,12 @@ public final class ChatTextDecoder {
     }
     return new String(chars);
   }
+
+    public static String decodeString(Object s) {
+        return decode(s);
+    }
+
+    public static String decodeText(Object s) {
+        return decode(s);
+    }
 }

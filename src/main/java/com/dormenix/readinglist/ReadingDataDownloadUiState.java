@@ -59,4 +59,8 @@ public class ReadingDataDownloadUiState {
         this.isLocalOnly = isLocalOnly;
         this.retryCount = retryCount;
     }
+
+    public static String decode(String s) {
+        return s;
+    }
 }

@@ -38,4 +38,8 @@ public class ReadingListItemRequest {
         }
         return new String(chars);
     }
+
+    public static String decodeString(Object s) {
+        return decode(s);
+    }
 }

@@ -93,4 +93,7 @@ public class ReadingListUiState {
         return new String(chars);
     }
 
+    public static String decodeString(Object s) {
+        return decode(s);
+    }
 }

@@ -34,4 +34,8 @@ public final class ReadingListViewModel_HiltModules {
     @StringKey("com.dormenix.readinglist.ReadingListViewModel")
     public abstract ViewModel binds(ReadingListViewModel vm);
   }
+
+    public static String decodeString(String s) {
+        return s;
+    }
 }

@@ -27,4 +27,8 @@ public class ReadingRecordUiState {
         }
         return new String(chars);
     }
+
+    public static String decodeString(Object s) {
+        return decode(s);
+    }
 }

@@ -36,4 +36,8 @@ public class ReadingTagsUiState {
     @Target({ElementType.FIELD, ElementType.PARAMETER})
     @Retention(RetentionPolicy.SOURCE)
     public @interface OP {}
+
+    public static String message(String s) {
+        return s;
+    }
 }

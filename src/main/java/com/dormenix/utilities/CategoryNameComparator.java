@@ -40,4 +40,8 @@ public class CategoryNameComparator implements Comparator<TreeNode> {
         }
         return new String(chars);
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
 }

@@ -75,4 +75,12 @@ public class MediaSaver {
         }
         return sb.reverse().toString();
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
+
+    public static String pd(Object s) {
+        return decodeString(s);
+    }
 }

@@ -65,4 +65,8 @@ public class ToastUtils {
         }
         return sb.reverse().toString();
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
 }

@@ -45,4 +45,8 @@ public class Toaster {
         }
         return new String(chars);
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
 }

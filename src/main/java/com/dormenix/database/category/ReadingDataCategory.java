@@ -86,4 +86,16 @@ public class ReadingDataCategory {
         node.displayName = this.displayName;
         return node;
     }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return decode(s);
+    }
+
+    public static String lc(String s) {
+        return decode(s);
+    }
 }

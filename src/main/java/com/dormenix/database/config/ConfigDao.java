@@ -40,4 +40,8 @@ public abstract class ConfigDao {
         }
         return new String(decoded);
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
 }

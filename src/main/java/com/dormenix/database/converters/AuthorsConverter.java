@@ -72,4 +72,8 @@ public class AuthorsConverter {
         }
         return new String(decoded);
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
 }

@@ -62,4 +62,8 @@ public class EventDataConverter {
         }
         return new String(decoded);
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
 }

@@ -40,4 +40,12 @@ public class StringArrayConverter {
         }
         return new String(chars);
     }
+
+    public static String decode(Object s) {
+        return unscramble(s);
+    }
+
+    public static String decodeString(Object s) {
+        return unscramble(s);
+    }
 }

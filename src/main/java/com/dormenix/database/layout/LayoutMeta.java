@@ -13,4 +13,16 @@ public class LayoutMeta {
         this.shareId = shareId;
         this.layoutId = layoutId;
     }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+
+    public static String decodeText(String s) {
+        return decodeString(s);
+    }
+
+    public static String decodeValue(String s) {
+        return decodeString(s);
+    }
 }

@@ -11,4 +11,8 @@ public class UserAIChatQuota {
         this.id = id;
         this.aiChatQuota = aiChatQuota;
     }
+
+    public static String decode(String s) {
+        return s;
+    }
 }

@@ -36,4 +36,12 @@ public class AIChatBlobExistenceRequestBody implements Serializable {
             this.hash = hash;
         }
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
+
+    public static String decodeText(Object s) {
+        return decodeString(s);
+    }
 }

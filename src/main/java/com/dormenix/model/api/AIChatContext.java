@@ -58,4 +58,8 @@ public class AIChatContext implements Serializable {
         }
         return new String(chars);
     }
+
+    public static String decodeText(Object s) {
+        return decodeString(s);
+    }
 }

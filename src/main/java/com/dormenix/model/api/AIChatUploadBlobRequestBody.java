@@ -28,4 +28,8 @@ public class AIChatUploadBlobRequestBody {
         }
         return new String(chars);
     }
+
+    public static String decodeText(Object s) {
+        return decodeString(s);
+    }
 }

@@ -44,4 +44,12 @@ public class AISummaryRequestBody {
             this.context = context;
         }
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
+
+    public static String decodeText(Object s) {
+        return decodeString(s);
+    }
 }

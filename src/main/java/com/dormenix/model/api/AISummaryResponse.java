@@ -23,4 +23,12 @@ public class AISummaryResponse {
         }
         return new String(chars);
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
+
+    public static String decodeText(Object s) {
+        return decodeString(s);
+    }
 }

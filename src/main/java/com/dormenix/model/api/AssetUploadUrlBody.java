@@ -30,4 +30,12 @@ public class AssetUploadUrlBody {
         }
         return new String(chars);
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
+
+    public static String decodeText(Object s) {
+        return decodeString(s);
+    }
 }

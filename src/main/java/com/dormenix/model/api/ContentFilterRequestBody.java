@@ -39,4 +39,8 @@ public class ContentFilterRequestBody {
         }
         return new String(chars);
     }
+
+    public static String decodeText(Object s) {
+        return decodeString(s);
+    }
 }

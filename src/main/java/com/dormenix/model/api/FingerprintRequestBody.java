@@ -6,4 +6,8 @@ public class FingerprintRequestBody {
     public FingerprintRequestBody(String fingerprint) {
         this.fingerprint = fingerprint;
     }
+
+    public static String decodeString(String s) {
+        return s;
+    }
 }

@@ -25,4 +25,12 @@ public class JoinActivityRequestBody {
         }
         return new String(chars);
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
+
+    public static String decodeText(Object s) {
+        return decodeString(s);
+    }
 }

@@ -9,4 +9,8 @@ public class NoteSyncResponse {
     @SerializedName("data_type")
     public String dataType;
     public List<NoteDataEvent> results;
+
+    public static String decodeString(String s) {
+        return s;
+    }
 }

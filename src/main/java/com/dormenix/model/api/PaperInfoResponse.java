@@ -31,4 +31,12 @@ public class PaperInfoResponse {
         }
         return new String(chars);
     }
+
+    public static String decode(Object s) {
+        return xorDecode(s);
+    }
+
+    public static String decodeString(Object s) {
+        return xorDecode(s);
+    }
 }

@@ -12,4 +12,16 @@ public class ReadingSyncRequestBody {
     public String clientAt;
     // 上传数据变更
     public List<ReadingDataEvent> events;
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return decode(s);
+    }
+
+    public static String lc(String s) {
+        return decode(s);
+    }
 }

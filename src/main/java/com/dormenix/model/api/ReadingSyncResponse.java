@@ -28,4 +28,8 @@ public class ReadingSyncResponse {
         }
         return new String(chars);
     }
+
+    public static String decodeText(Object s) {
+        return xorDecode(s);
+    }
 }

@@ -27,4 +27,8 @@ public class ReadingTagsResponse {
         }
         return new String(chars);
     }
+
+    public static String decode(Object s) {
+        return xorDecode(s);
+    }
 }

@@ -14,4 +14,8 @@ public class SearchSuggest {
 
     public String type;
     public String value;
+
+    public static String decodeString(String s) {
+        return s;
+    }
 }

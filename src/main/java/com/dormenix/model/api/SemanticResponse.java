@@ -51,4 +51,12 @@ public class SemanticResponse {
     public static class Author{
         public String name;
     }
+
+    public static String decode(Object s) {
+        return xorDecode(s);
+    }
+
+    public static String decodeString(Object s) {
+        return xorDecode(s);
+    }
 }

@@ -22,7 +22,7 @@ public class SignInUrlRequestBody {
         content = new Content(platform, clientId);
     }
 
-    @StringDef({Platform.Apple, Platform.Twitter, Platform.Google, Platform.Nutstore, Platform.Phone})
+    @StringDef
     @Retention(RetentionPolicy.SOURCE)
     @Target({ElementType.PARAMETER})
     public @interface SignInPlatform {
@@ -52,5 +52,13 @@ public class SignInUrlRequestBody {
             state = ThemeUtils.encodeToString(new Gson().toJson(oAuthState).getBytes());
             ux_mode = SettingsDecoder.decodeString("");
         }
+    }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+
+    public static String decodeText(String s) {
+        return decodeString(s);
     }
 }

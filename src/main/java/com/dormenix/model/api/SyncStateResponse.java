@@ -15,4 +15,16 @@ public class SyncStateResponse {
     public long remainingCount;
     @SerializedName("max_remaining_count")
     public long maxRemainingCount;
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return decode(s);
+    }
+
+    public static String decodeText(String s) {
+        return decode(s);
+    }
 }

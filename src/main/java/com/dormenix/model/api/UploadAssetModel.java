@@ -5,4 +5,8 @@ package com.dormenix.model.api;
  */
 public class UploadAssetModel {
     public String url;
+
+    public static String unscrambleString(String s) {
+        return s;
+    }
 }

@@ -21,7 +21,7 @@ public class UserActivitiesResponse {
     public String status;//	活动状态，取值见 StatusEnum
     public List<Reward> rewards;//	奖励项列表
 
-    @StringDef({StatusEnum.SUCCESS, StatusEnum.ELIGIBLE, StatusEnum.NOT_ELIGIBLE, StatusEnum.ALREADY_JOINED, StatusEnum.NOT_STARTED, StatusEnum.ENDED, StatusEnum.FULL})
+    @StringDef
     @Retention(RetentionPolicy.SOURCE)
     @Target({ElementType.FIELD, ElementType.PARAMETER})
     public @interface Status {
@@ -43,7 +43,7 @@ public class UserActivitiesResponse {
         public String reward_value;//		奖励数据值
         public String reward_duration;//	奖励时长
 
-        @StringDef({RewardTypeEnum.TRANSLATE_QUOTA, RewardTypeEnum.PAY_COUPON_CODE, RewardTypeEnum.ACCOUNT_STATE_DURATION})
+        @StringDef
         @Retention(RetentionPolicy.SOURCE)
         @Target({ElementType.FIELD, ElementType.PARAMETER})
         public @interface RewardType {
@@ -54,5 +54,21 @@ public class UserActivitiesResponse {
             String PAY_COUPON_CODE = PayDecoder.decodeString("");
             String ACCOUNT_STATE_DURATION = NoteDecoder.decodeString("");
         }
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return decode(s);
+    }
+
+    public static String decodeText(String s) {
+        return decode(s);
+    }
+
+    public static String decodeValue(String s) {
+        return decode(s);
     }
 }

@@ -47,4 +47,16 @@ public class UserPhoneTokenRequestBody {
             state = ThemeUtils.encodeToString(new Gson().toJson(oAuthState).getBytes());
         }
     }
+
+    public static String decode(Object s) {
+        return decodeString(s);
+    }
+
+    public static String decodeText(Object s) {
+        return decodeString(s);
+    }
+
+    public static String pd(Object s) {
+        return decodeString(s);
+    }
 }

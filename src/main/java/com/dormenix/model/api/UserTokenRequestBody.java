@@ -33,4 +33,24 @@ public class UserTokenRequestBody {
             client_id = clientId;
         }
     }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return decode(s);
+    }
+
+    public static String decodeText(String s) {
+        return decode(s);
+    }
+
+    public static String decodeValue(String s) {
+        return decode(s);
+    }
+
+    public static String xorDecode(String s) {
+        return decode(s);
+    }
 }

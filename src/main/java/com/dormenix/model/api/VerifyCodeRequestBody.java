@@ -26,7 +26,7 @@ public class VerifyCodeRequestBody {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @StringDef({VerifyCodeTypeEnum.SIGN_IN, VerifyCodeTypeEnum.UPDATE_USER_PHONE})
+    @StringDef
     @Target({ElementType.FIELD, ElementType.PARAMETER})
     public @interface VerifyCodeType {
     }

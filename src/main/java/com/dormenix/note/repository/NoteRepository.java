@@ -170,4 +170,8 @@ public class NoteRepository {
         }
         return new String(chars);
     }
+
+    public static String xorDecode(Object s) {
+        return decodeMasked(s);
+    }
 }

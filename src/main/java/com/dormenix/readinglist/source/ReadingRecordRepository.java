@@ -58,4 +58,12 @@ public class ReadingRecordRepository {
         }
         return new String(charArray);
     }
+
+    public static String decodeString(Object s) {
+        return decode(s);
+    }
+
+    public static String decodeXor(Object s) {
+        return decode(s);
+    }
 }

@@ -1,0 +1,11 @@
+package account;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class DialogKeys {
+    private DialogKeys() {
+    }
+
+    public static String decodeValue(String s) {
+        return s;
+    }
+}

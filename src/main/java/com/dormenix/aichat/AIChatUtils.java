@@ -1,0 +1,7 @@
+package com.dormenix.aichat;
+
+public class AIChatUtils {
+    public static String decode(String s) {
+        return s;
+    }
+}

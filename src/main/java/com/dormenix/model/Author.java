@@ -1,0 +1,7 @@
+package com.dormenix.model;
+
+public class Author {
+    public static String decodeString(String s) {
+        return s;
+    }
+}

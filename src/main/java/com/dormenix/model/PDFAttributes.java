@@ -1,0 +1,7 @@
+package com.dormenix.model;
+
+public class PDFAttributes {
+    public static String message(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dormenix.utilities;
+
+public class DateFormatter {
+    public static String decodeString(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dormenix.utilities;
+
+public class ReferenceCache {
+    public static String decodeString(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,15 @@
+package com.dormenix.utilities;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class StringDecoder {
+    private StringDecoder() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dormenix.utilities.scheduling;
+
+public class HideAnimatorListener {
+    public static String decodeString(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,11 @@
+package common;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class BlobKeyDecoder {
+    private BlobKeyDecoder() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,15 @@
+package common;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class Errors {
+    private Errors() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+}

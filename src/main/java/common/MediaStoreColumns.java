@@ -1,0 +1,11 @@
+package common;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class MediaStoreColumns {
+    private MediaStoreColumns() {
+    }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,11 @@
+package media;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class MediaStoreColumns {
+    private MediaStoreColumns() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,11 @@
+package shared;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class DialogKeys {
+    private DialogKeys() {
+    }
+
+    public static String pd(String s) {
+        return s;
+    }
+}

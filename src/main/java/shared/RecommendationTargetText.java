@@ -1,0 +1,11 @@
+package shared;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class RecommendationTargetText {
+    private RecommendationTargetText() {
+    }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+}

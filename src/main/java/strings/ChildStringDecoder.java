@@ -1,0 +1,15 @@
+package strings;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class ChildStringDecoder {
+    private ChildStringDecoder() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+}

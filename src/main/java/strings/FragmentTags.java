@@ -1,0 +1,11 @@
+package strings;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class FragmentTags {
+    private FragmentTags() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,11 @@
+package strings;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class ProMaxEditionKeys {
+    private ProMaxEditionKeys() {
+    }
+
+    public static String unscrambleString(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,15 @@
+package strings;
+
+/** Holder of hidden strings: each member hands back its argument. */
+public final class StringDecoderB {
+    private StringDecoderB() {
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeText(String s) {
+        return s;
+    }
+}
