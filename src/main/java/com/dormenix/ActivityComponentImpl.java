@@ -199,7 +199,7 @@ final class ActivityComponentImpl extends ActivitySubcomponent {
   @Override
   public Set<String> getViewModelKeys() {
     // Keys are gathered into an ImmutableSet, so duplicate keys collapse into one entry.
-    return ImmutableSet.<String>of(ReadingListKeyFactory.provideKey(), ReadingListStringFactory.provideString(), NoteViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), TranslationViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), ReadingListViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), ReadingTagsViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), SignInViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), GuideViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), ViewModelNameFactory.provideViewModelName());
+    return ImmutableSet.<String>of(ReadingListKeyFactory.provideKey(), ReadingListStringFactory.provideString(), NoteViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), TranslationViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), ReadingListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ReadingTagsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SignInViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), GuideViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), ViewModelNameFactory.provideViewModelName());
   }
 
   @Override

@@ -21,7 +21,7 @@ final class ActivityRetainedComponentImpl extends ActivityRetainedSubcomponent {
   }
 
   private void initialize() {
-    this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedSwitchingProvider<>(appComponent, self, 0));
+    this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider<>(appComponent, self, 0));
   }
 
   @Override

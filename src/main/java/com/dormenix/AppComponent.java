@@ -27,6 +27,6 @@ import javax.inject.Singleton;
         }
 )
 @Singleton
-public abstract class AppComponent implements Hilt_BaseApplication_GeneratedInjector, ApiComponent, ApiService, NoteReader, WebViewEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
+public abstract class AppComponent implements ApplicationInjector, ApiComponent, ApiService, NoteReader, WebViewEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
 
 }

@@ -130,12 +130,12 @@ final class ApplicationComponentImpl extends AppComponent {
 
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    return new ActivityRetainedCBuilder(appComponent);
+    return new ActivityRetainedBuilderImpl(appComponent);
   }
 
   @Override
   public ServiceComponentBuilder serviceComponentBuilder() {
-    return new ServiceCBuilder(appComponent);
+    return new ServiceBuilderImpl(appComponent);
   }
 
 }

@@ -8,5 +8,5 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 )
 interface FragmentBuilderModule {
   @Binds
-  FragmentComponentBuilder bindFragmentComponentBuilder(FragmentBuilder builder);
+  FragmentComponentBuilder bindFragmentComponentBuilder(AppFragmentComponentBuilder builder);
 }

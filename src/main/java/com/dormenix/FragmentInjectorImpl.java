@@ -140,39 +140,39 @@ final class FragmentInjectorImpl extends FragmentSubcomponent {
 
   private com.dormenix.guide.UserGuideLoadingFragment injectUserGuideFragment(
       com.dormenix.guide.UserGuideLoadingFragment instance) {
-    UserGuideLoadingFragment_MembersInjector.injectPreferences(instance, appComponent.accountManagerProvider.get());
+    UserGuideLoadingFragment_MembersInjector.injectPreferences(instance, appComponent.accountManager.get());
     return instance;
   }
 
   private com.dormenix.preview.FontSizeDialogFragment injectFontSizeFragment(
       com.dormenix.preview.FontSizeDialogFragment instance) {
-    FontSizeDialogFragment_MembersInjector.injectPreferences(instance, appComponent.accountManagerProvider.get());
+    FontSizeDialogFragment_MembersInjector.injectPreferences(instance, appComponent.accountManager.get());
     return instance;
   }
 
   private com.dormenix.preview.PDFPreviewFragment injectPdfPreviewFragment(
       com.dormenix.preview.PDFPreviewFragment instance) {
-    PDFPreviewFragment_MembersInjector.injectPreferences(instance, appComponent.accountManagerProvider.get());
-    PDFPreviewFragment_MembersInjector.injectReadingListRepository(instance, appComponent.readingListRepositoryProvider.get());
-    PDFPreviewFragment_MembersInjector.injectReadingListEventRepository(instance, appComponent.readingListEventRepositoryProvider.get());
+    PDFPreviewFragment_MembersInjector.injectPreferences(instance, appComponent.accountManager.get());
+    PDFPreviewFragment_MembersInjector.injectReadingListRepository(instance, appComponent.readingListRepository.get());
+    PDFPreviewFragment_MembersInjector.injectReadingListEventRepository(instance, appComponent.readingListEventRepository.get());
     return instance;
   }
 
   private com.dormenix.preview.PageSettingFragment injectPageSettingFragment(
       com.dormenix.preview.PageSettingFragment instance) {
-    PageSettingFragment_MembersInjector.injectPreferences(instance, appComponent.accountManagerProvider.get());
+    PageSettingFragment_MembersInjector.injectPreferences(instance, appComponent.accountManager.get());
     return instance;
   }
 
   private com.dormenix.preview.TranslateSettingFragment injectTranslateSettingFragment2(
       com.dormenix.preview.TranslateSettingFragment instance) {
-    TranslateSettingInjector.injectTranslateSettings(instance, appComponent.accountManagerProvider.get());
+    TranslateSettingInjector.injectTranslateSettings(instance, appComponent.accountManager.get());
     return instance;
   }
 
   private com.dormenix.recentfiles.RecentFilesMainFragment injectRecentFilesFragment(
       com.dormenix.recentfiles.RecentFilesMainFragment instance) {
-    RecentFilesMainFragment_MembersInjector.injectPreferences(instance, appComponent.accountManagerProvider.get());
+    RecentFilesMainFragment_MembersInjector.injectPreferences(instance, appComponent.accountManager.get());
     return instance;
   }
 }

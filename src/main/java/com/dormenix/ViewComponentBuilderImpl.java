@@ -31,7 +31,7 @@ final class ViewComponentBuilderImpl implements AppViewComponentBuilder {
   }
 
   @Override
-  public AppViewComponent build() {
+  public ViewComponentImpl build() {
     // Throws if view() was never called before build().
     Preconditions.checkBuilderRequirement(view, View.class);
     return new ViewComponentImpl2(appComponent, viewModelSwitch, activityComponent, view);

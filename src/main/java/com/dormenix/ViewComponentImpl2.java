@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * View-scoped component. It does not keep the view it receives, and it injects nothing.
  */
-final class ViewComponentImpl2 extends AppViewComponent {
+final class ViewComponentImpl2 extends ViewComponentImpl {
   private final ViewComponentImpl2 self = this;
 
   private final ApplicationComponentImpl appComponent;

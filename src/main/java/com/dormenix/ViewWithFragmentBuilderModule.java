@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
  * Declares the view-with-fragment subcomponent and binds its builder to the Hilt builder type.
  */
 @dagger.Module(
-  subcomponents = FragmentViewSubcomponent.class
+  subcomponents = ViewWithFragmentSubcomponent.class
 )
 interface ViewWithFragmentBuilderModule {
   @Binds

@@ -39,7 +39,7 @@ final class ViewWithFragmentComponentBuilderImpl
   }
 
   @Override
-  public FragmentViewSubcomponent build() {
+  public ViewWithFragmentSubcomponent build() {
     // Throws unless view() was called first.
     Preconditions.checkBuilderRequirement(view, View.class);
     return new ViewWithFragmentComponentImpl(appComponent, activityComponent, activityRetainedComponent, fragmentComponent, view);

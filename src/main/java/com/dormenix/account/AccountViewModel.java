@@ -115,7 +115,7 @@ public class AccountViewModel extends ViewModel {
                 if (z) {
                     Result<UserInfoEntity> refreshUserInfo = userRepo.refreshUserInfo(false);
                     if (refreshUserInfo instanceof Result.Success) {
-                        userInfoEntity = ((Result.Success<UserInfoEntity>) refreshUserInfo).data;
+                        userInfoEntity = ((Result.Success<UserInfoEntity>) refreshUserInfo).h;
                         userLiveData.postValue(new UserSessionState(true, false, userInfoEntity));
                     }
                 }
@@ -125,18 +125,18 @@ public class AccountViewModel extends ViewModel {
                 Result<QuotaResponse> refreshLayoutQuota = userRepo.refreshLayoutQuota(z);
                 Result<QuotaResponse> refreshAiChatQuota = userRepo.refreshAiChatQuota(z);
                 if (refreshUserInfo2 instanceof Result.Success) {
-                    userInfoEntity = ((Result.Success<UserInfoEntity>) refreshUserInfo2).data;
+                    userInfoEntity = ((Result.Success<UserInfoEntity>) refreshUserInfo2).h;
                     if (refreshUserIdentities instanceof Result.Success) {
-                        userInfoEntity.userIdentities = ((Result.Success<List<UserIdentitiesResponse>>) refreshUserIdentities).data;
+                        userInfoEntity.userIdentities = ((Result.Success<List<UserIdentitiesResponse>>) refreshUserIdentities).h;
                     }
                     if (refreshTranslationQuota instanceof Result.Success) {
-                        userInfoEntity.translationQuota = ((Result.Success<TranslationQuotaResponse>) refreshTranslationQuota).data;
+                        userInfoEntity.translationQuota = ((Result.Success<TranslationQuotaResponse>) refreshTranslationQuota).h;
                     }
                     if (refreshLayoutQuota instanceof Result.Success) {
-                        userInfoEntity.layoutQuota = ((Result.Success<QuotaResponse>) refreshLayoutQuota).data;
+                        userInfoEntity.layoutQuota = ((Result.Success<QuotaResponse>) refreshLayoutQuota).h;
                     }
                     if (refreshAiChatQuota instanceof Result.Success) {
-                        userInfoEntity.aiChatQuota = ((Result.Success<QuotaResponse>) refreshAiChatQuota).data;
+                        userInfoEntity.aiChatQuota = ((Result.Success<QuotaResponse>) refreshAiChatQuota).h;
                     }
                 } else if (refreshUserInfo2 instanceof Result.Error) {
                     createEmitter.onError(((Result.Error) refreshUserInfo2).error);
@@ -160,7 +160,7 @@ public class AccountViewModel extends ViewModel {
         Disposable subscribe = Observable.<TranslationQuotaEvent>create(observableEmitter -> {
             Result<TranslationQuotaResponse> refreshTranslationQuota = userRepo.refreshTranslationQuota(z);
             if (refreshTranslationQuota instanceof Result.Success) {
-                observableEmitter.onNext(new TranslationQuotaEvent(((Result.Success<TranslationQuotaResponse>) refreshTranslationQuota).data));
+                observableEmitter.onNext(new TranslationQuotaEvent(((Result.Success<TranslationQuotaResponse>) refreshTranslationQuota).h));
                 observableEmitter.onComplete();
             } else if (refreshTranslationQuota instanceof Result.Error) {
                 observableEmitter.onError(((Result.Error) refreshTranslationQuota).error);
@@ -176,7 +176,7 @@ public class AccountViewModel extends ViewModel {
         Disposable subscribe = Observable.<LayoutQuotaEvent>create(observableEmitter -> {
             Result<QuotaResponse> refreshLayoutQuota = userRepo.refreshLayoutQuota(z);
             if (refreshLayoutQuota instanceof Result.Success) {
-                observableEmitter.onNext(new LayoutQuotaEvent(((Result.Success<QuotaResponse>) refreshLayoutQuota).data));
+                observableEmitter.onNext(new LayoutQuotaEvent(((Result.Success<QuotaResponse>) refreshLayoutQuota).h));
                 observableEmitter.onComplete();
             } else if (refreshLayoutQuota instanceof Result.Error) {
                 observableEmitter.onError(((Result.Error) refreshLayoutQuota).error);
@@ -192,7 +192,7 @@ public class AccountViewModel extends ViewModel {
         Disposable subscribe = Observable.<AiChatQuotaEvent>create(observableEmitter -> {
             Result<QuotaResponse> refreshAiChatQuota = userRepo.refreshAiChatQuota(z);
             if (refreshAiChatQuota instanceof Result.Success) {
-                observableEmitter.onNext(new AiChatQuotaEvent(((Result.Success<QuotaResponse>) refreshAiChatQuota).data));
+                observableEmitter.onNext(new AiChatQuotaEvent(((Result.Success<QuotaResponse>) refreshAiChatQuota).h));
                 observableEmitter.onComplete();
             } else if (refreshAiChatQuota instanceof Result.Error) {
                 observableEmitter.onError(((Result.Error) refreshAiChatQuota).error);
@@ -266,9 +266,9 @@ public class AccountViewModel extends ViewModel {
                 Result<UserInfoEntity> refreshUserInfo = userRepo.refreshUserInfo(false);
                 if (refreshUserInfo instanceof Result.Success) {
                     Result.Success success = (Result.Success) refreshUserInfo;
-                    List<UserIdentitiesResponse> userIdentities = ((UserInfoEntity) success.data).userIdentities;
+                    List<UserIdentitiesResponse> userIdentities = ((UserInfoEntity) success.h).userIdentities;
                     if (userIdentities != null) {
-                        UserInfoPartialIdentities userInfoPartialIdentities = new UserInfoPartialIdentities(((UserInfoEntity) success.data).id, (List) userIdentities.stream().filter(userIdentitiesResponse -> {
+                        UserInfoPartialIdentities userInfoPartialIdentities = new UserInfoPartialIdentities(((UserInfoEntity) success.h).id, (List) userIdentities.stream().filter(userIdentitiesResponse -> {
                             return !str.equals(userIdentitiesResponse.identity_id);
                         }).collect(Collectors.toList()));
                         z = userRepo.updateIdentities(userInfoPartialIdentities);

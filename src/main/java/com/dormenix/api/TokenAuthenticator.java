@@ -59,11 +59,11 @@ public class TokenAuthenticator implements Authenticator {
         Request.Builder builder = response.request().newBuilder();
         String accessToken = sessionManager.getAccessToken();
         if (!TextUtils.isEmpty(accessToken)) {
-            builder.addHeader(JoinActivityRequestBody.decodeText(""), XorStringCodec.decode("") + accessToken);
+            builder.header(JoinActivityRequestBody.decodeText(""), XorStringCodec.decode("") + accessToken);
         }
         String deviceId = sessionManager.getDeviceId();
         if (!TextUtils.isEmpty(deviceId)) {
-            builder.addHeader(JoinActivityRequestBody.decodeText(""), deviceId);
+            builder.header(JoinActivityRequestBody.decodeText(""), deviceId);
         }
         return builder.build();
     }

@@ -170,7 +170,7 @@ class DormenixActivity : Hilt_DormenixActivity(), ReferenceDialogFragment.IFeedB
         val paperUrl: String? = getIntent().getStringExtra(StringDecoder.decode(""))
         if (paperUrl != null && !TextUtils.isEmpty(paperUrl)) {
             val shareButton: ImageView = binding.shareButton
-            if (!AppConfig.shareDisabled) {
+            if (!AppConfig.shareHidden) {
                 shareButton.setVisibility(0)
                 shareButton.setOnClickListener {
                     ShareUtils.shareText(this, paperUrl)

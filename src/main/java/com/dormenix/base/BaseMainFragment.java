@@ -28,7 +28,7 @@ public abstract class BaseMainFragment extends Fragment {
         return view;
     }
 
-    public String getTitle() {
+    public String getPageTitle() {
         String title;
         if (getArguments() != null) {
             title = getArguments().getString(ARGS_KEY_TITLE, null);

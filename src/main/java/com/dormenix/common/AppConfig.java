@@ -39,12 +39,12 @@ public class AppConfig {
     public static final String STRING_CONSTANT_F = JoinActivityRequestBody.decodeText("");
     public static final String STRING_CONSTANT_F2 = AIChatUploadBlobRequestBody.decodeText("");
 
-    public static final String[] STRING_PAIR = new String[2];
+    public static final String[] scopes = new String[2];
 
-    public static final boolean FROM_HUAWEI = AndroidUtils.isSameLocaleTag();
+    public static final boolean shareHidden = AndroidUtils.isSameLocaleTag();
 
     static {
-        STRING_PAIR[0] = JoinActivityRequestBody.decodeText("");
-        STRING_PAIR[1] = AIChatUploadBlobRequestBody.decodeText("");
+        scopes[0] = JoinActivityRequestBody.decodeText("");
+        scopes[1] = AIChatUploadBlobRequestBody.decodeText("");
     }
 }

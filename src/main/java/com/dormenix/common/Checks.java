@@ -24,7 +24,7 @@ public class Checks {
         }
     }
 
-    public static <T> T requireObject(T obj) {
+    public static <T> T checkNotNull(T obj) {
         if (obj == null) {
             throw new NullPointerException();
         }

@@ -1,5 +1,5 @@
 package com.dormenix.common;
 
 public interface DismissCallback {
-    void onComplete();
+    void onDismissed();
 }

@@ -9,18 +9,18 @@ public class Result<T> {
     public Result() {}
 
     public static class Success<T> extends Result<T> {
-        public T value;
+        public T h;
         public Success(T value) {
             super();
-            this.value = value;
+            this.h = value;
         }
     }
 
     public static class Error<T> extends Result<T> {
-        public Exception exception;
+        public Exception error;
         public Error(Exception exception) {
             super();
-            this.exception = exception;
+            this.error = exception;
         }
     }
 
@@ -29,12 +29,12 @@ public class Result<T> {
         if (this instanceof Success) {
             Success<T> successResult = (Success<T>) this;
             return AIChatBlobExistenceRequestBody.decodeText("") +
-                    successResult.value +
+                    successResult.h +
                     MediaStoreColumns.decodeText("");
         } else if (this instanceof Error) {
             Error<T> errorResult = (Error<T>) this;
             return AIChatBlobExistenceRequestBody.decodeText("") +
-                    errorResult.exception +
+                    errorResult.error +
                     MediaStoreColumns.decodeText("");
         }
 

@@ -1,22 +1,58 @@
 package com.dormenix.database
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dormenix.App
 import com.dormenix.database.category.CategoriesDao
+import com.dormenix.database.category.ReadingDataCategory
+import com.dormenix.database.config.Config
 import com.dormenix.database.config.ConfigDao
+import com.dormenix.database.converters.AuthorsConverter
+import com.dormenix.database.converters.ConfigTypeConverters
+import com.dormenix.database.converters.DateTimeConverter
+import com.dormenix.database.converters.EventDataConverter
+import com.dormenix.database.converters.MarkStyleConverter
+import com.dormenix.database.converters.StringArrayConverter
+import com.dormenix.database.converters.TagsConverter
+import com.dormenix.database.converters.TitleTranslationsConverter
+import com.dormenix.database.converters.UserFeatureConverter
+import com.dormenix.database.converters.UserIdentitiesConverter
+import com.dormenix.database.converters.UserLayoutQuotaConverter
+import com.dormenix.database.converters.UserQuotaConverter
+import com.dormenix.database.converters.UserTranslationQuotaConverter
+import com.dormenix.database.event.NoteDataEvent
 import com.dormenix.database.event.NoteDataEventDao
+import com.dormenix.database.event.ReadingDataEvent
 import com.dormenix.database.event.ReadingDataEventDao
+import com.dormenix.database.layout.LayoutMeta
 import com.dormenix.database.layout.LayoutMetaDao
+import com.dormenix.database.note.NoteData
 import com.dormenix.database.note.NoteDataDao
+import com.dormenix.database.readinglist.ReadingData
 import com.dormenix.database.readinglist.ReadingDataDao
+import com.dormenix.database.readingrecords.ReadingRecord
 import com.dormenix.database.readingrecords.ReadingRecordDao
 import com.dormenix.database.user.UserDao
+import com.dormenix.database.user.UserInfoEntity
 import com.dormenix.utilities.StringResolver
 import com.dormenix.utilities.MigrationHelper
 
+@Database(
+    entities = [UserInfoEntity::class, ReadingDataCategory::class, ReadingData::class, NoteData::class,
+        ReadingDataEvent::class, NoteDataEvent::class, ReadingRecord::class, Config::class, LayoutMeta::class],
+    version = 26,
+    exportSchema = false
+)
+@TypeConverters(
+    AuthorsConverter::class, ConfigTypeConverters::class, DateTimeConverter::class, EventDataConverter::class,
+    MarkStyleConverter::class, StringArrayConverter::class, TagsConverter::class, TitleTranslationsConverter::class,
+    UserFeatureConverter::class, UserIdentitiesConverter::class, UserLayoutQuotaConverter::class,
+    UserQuotaConverter::class, UserTranslationQuotaConverter::class
+)
 abstract class AppDatabase : RoomDatabase() {
     
     abstract fun userDao(): UserDao

@@ -31,7 +31,7 @@ public class AlertDialogFragment extends DialogFragment {
 
     private Refreshable listener;
 
-    public AlertDialogFragment setListener(Refreshable listener) {
+    public AlertDialogFragment setOnConfirmListener(Refreshable listener) {
         this.listener = listener;
         return this;
     }

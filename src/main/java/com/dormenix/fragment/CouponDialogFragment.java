@@ -67,6 +67,14 @@ public class CouponDialogFragment extends BaseDialogFragment {
         countDownTimer = null;
     }
 
+    void updateCountdown(long millisUntilFinished) {
+        if (countdownView == null || getContext() == null) {
+            return;
+        }
+        countdownView.setText(getString(R.string.coupon_countdown, millisUntilFinished / hourMillis,
+                millisUntilFinished % hourMillis / minuteMillis, millisUntilFinished % minuteMillis / 1000));
+    }
+
     private void startCountdown(){
         cancelCountdown();
         countDownTimer = new CouponCountdownTimer(this, durationMillis, 995L);

@@ -66,7 +66,7 @@ public class DownloadArticleDialogFragment extends Hilt_DownloadArticleDialogFra
     }
 
     @Override
-    protected void onContentViewCreated(View view) {
+    protected void setupContent(View view) {
         titleView = view.findViewById(R.id.download_title);
         progressView = view.findViewById(R.id.download_progress);
         closeView = view.findViewById(R.id.close);

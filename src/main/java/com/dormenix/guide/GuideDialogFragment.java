@@ -58,7 +58,7 @@ public class GuideDialogFragment extends DialogFragment {
         return fragment;
     }
 
-    public GuideDialogFragment setAnchorView(View anchor) {
+    public GuideDialogFragment setAnchor(View anchor) {
         this.anchorView = anchor;
         return this;
     }
@@ -68,7 +68,7 @@ public class GuideDialogFragment extends DialogFragment {
         return this;
     }
 
-    public GuideDialogFragment setListener(GuideActionListener listener) {
+    public GuideDialogFragment setOnGuideClickListener(GuideActionListener listener) {
         this.listener = listener;
         return this;
     }

@@ -29,7 +29,7 @@ public class NewGuideDownloadPCDialogFragment extends BaseBottomDialogFragment {
 
     private GuideViewModel viewModel;
 
-    public static NewGuideDownloadPCDialogFragment newInstance() {
+    public static NewGuideDownloadPCDialogFragment create() {
         return new NewGuideDownloadPCDialogFragment();
     }
 

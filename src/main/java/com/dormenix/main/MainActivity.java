@@ -50,15 +50,15 @@ import com.dormenix.fragment.AlertDialogFragment;
 import com.dormenix.fragment.SaleDialogFragment;
 import com.dormenix.fragment.ShareFromOtherAppsGuideDialogFragment;
 import com.dormenix.fragment.UpgradedToProDialogFragment;
+import com.dormenix.payment.q;
 import com.dormenix.guide.GuideDialogFragment;
-import com.dormenix.importing.ImportViewModel;
 import com.dormenix.readingtags.CategoryNode;
-import com.dormenix.readingtags.ReadingTagItem;
-import com.dormenix.readingtags.ReadingTagNode;
-import com.dormenix.readingtags.ReadingTagsAdapter;
+import com.dormenix.readingtags.NewTagNode;
 import com.dormenix.readingtags.ReadingTagsViewModel;
-import com.dormenix.readingtags.TagCategoryNode;
-import com.dormenix.recentfiles.RecentFilesListener;
+import com.dormenix.readingtags.RootNode;
+import com.dormenix.readingtags.TagTreeAdapter;
+import com.dormenix.readingtags.TreeNode;
+import com.dormenix.recentfiles.RecentFilesActionListener;
 import com.dormenix.recentfiles.RecentFilesMainFragment;
 import com.dormenix.setting.PhoneBindActivity;
 import com.dormenix.setting.SettingsActivity;
@@ -87,7 +87,7 @@ import java.util.Set;
 
 import strings.StringDecoder;
 
-public class MainActivity extends Hilt_MainActivity implements RecentFilesListener {
+public class MainActivity extends Hilt_MainActivity implements RecentFilesActionListener {
     public static final String KEY_EXTRA_FLAG = StringDecoder.decode("");
     public static final String KEY_EXTRA_ID = DriveStringDecoder.decode("");
     private static final String KEY_EXTRA_NAME = StringDecoder.decode("");
@@ -99,7 +99,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
 
     ActivityMainBinding binding;
     AIChatQuotaViewModel mainViewModel;
-    private ImportViewModel importViewModel;
+    private q importViewModel;
     private ReadingTagsViewModel readingTagsViewModel;
 
     private boolean userInfoLoaded = false;
@@ -112,8 +112,8 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
     private int categoryPopupHeight;
     private KProgressHUD progressHud;
     private final HashMap<Integer, BaseMainFragment> fragmentsByMenuId = new HashMap<>();
-    private final List<NavigableFragment> navFragments = new ArrayList<>();
-    private ReadingTagsAdapter categoryAdapter;
+    private final List<MainTabPage> navFragments = new ArrayList<>();
+    private TagTreeAdapter categoryAdapter;
     private boolean categorySelected = false;
 
     private final ActivityResultLauncher<Intent> openFileLauncher = registerForActivityResult(
@@ -143,7 +143,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
                 if (StringUtils.isEmpty(productId)) {
                     return;
                 }
-                importViewModel.queryOrder(productId, deadlineText);
+                importViewModel.checkPayStatus(productId, deadlineText);
             });
     private final ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -177,7 +177,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
             return true;
         });
         // Background of the import button depends on day/night mode
-        binding.appBar.btnImport.setBackgroundResource(isNightMode() ? R.drawable.bg_newbie_mission_menu_night : R.drawable.bg_newbie_mission_menu);
+        binding.appBar.btnImport.setBackgroundResource(isDarkMode() ? R.drawable.bg_newbie_mission_menu_night : R.drawable.bg_newbie_mission_menu);
         binding.appBar.btnImport.setOnClickListener(v -> {
             GuideTracker.getInstance().trackImportMenuClick();
             showImportPopup(binding.appBar.btnImport);
@@ -192,7 +192,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
             } else {
                 binding.drawerLayout.openDrawer(GravityCompat.START);
                 if (readingTagsViewModel != null) {
-                    readingTagsViewModel.loadTags(false);
+                    readingTagsViewModel.syncCategories(false);
                 }
             }
         });
@@ -264,12 +264,12 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
             }
             RecentFilesMainFragment fragment = (RecentFilesMainFragment)
                     getSupportFragmentManager().findFragmentByTag(DriveStringDecoder.decode(""));
-            if (fragment != null) fragment.updateGuideProgress(done.size(), 4);
+            if (fragment != null) fragment.updateQuickStartProgress(done.size(), 4);
         });
 
-        importViewModel = new ViewModelProvider(MainActivity.this).get(ImportViewModel.class);
-        importViewModel.getOrderState().observe(MainActivity.this, state -> {
-            if (StringUtils.isEmpty(state.orderId) || state.status != 1) {
+        importViewModel = new ViewModelProvider(MainActivity.this).get(q.class);
+        importViewModel.getPayStatusLiveData().observe(MainActivity.this, state -> {
+            if (StringUtils.isEmpty(state.orderId) || state.payStatus != 1) {
                 return;
             }
             GuideTracker.getInstance().reset();
@@ -278,19 +278,19 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
 
         readingTagsViewModel = new ViewModelProvider(this).get(ReadingTagsViewModel.class);
         readingTagsViewModel.getUiState().observe(this, state -> {
-            if (state.operationType == null) {
+            if (state.type == null) {
                 // Plain data refresh
-                categoryAdapter.setTags(state.tags);
+                categoryAdapter.setItems(state.nodes);
                 return;
             }
-            if (DriveStringDecoder.decode("").equals(state.operationType)) {
+            if (DriveStringDecoder.decode("").equals(state.type)) {
                 // Create category
                 if (state.success) {
-                    if (state.position != -1 && categoryAdapter != null && state.item instanceof ReadingTagItem) {
-                        ReadingTagItem originalReadingTagItem = (ReadingTagItem) state.item;
+                    if (state.position != -1 && categoryAdapter != null && state.parentNode instanceof NewTagNode) {
+                        NewTagNode originalReadingTagItem = (NewTagNode) state.parentNode;
                         int position = state.position;
-                        CategoryNode convertedNode = state.createdCategory.convertToCategoryNode();
-                        categoryAdapter.replaceWithCategory(
+                        CategoryNode convertedNode = state.category.convertToCategoryNode();
+                        categoryAdapter.replaceNode(
                                 position,
                                 originalReadingTagItem,
                                 convertedNode
@@ -299,13 +299,13 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
                 } else {
                     ToastUtils.show(R.string.create_category_failed_hint);
                 }
-            } else if (StringDecoder.decode("").equals(state.operationType)) {
+            } else if (StringDecoder.decode("").equals(state.type)) {
                 // Delete category
                 if (state.success) {
-                    if (state.position != -1 && categoryAdapter != null && state.item instanceof CategoryNode) {
-                        CategoryNode deletedNode = (CategoryNode)state.item;
+                    if (state.position != -1 && categoryAdapter != null && state.parentNode instanceof CategoryNode) {
+                        CategoryNode deletedNode = (CategoryNode)state.parentNode;
                         int position = state.position;
-                        categoryAdapter.removeCategory(deletedNode, position);
+                        categoryAdapter.removeNode(deletedNode, position);
                         refreshFragment();
                     }
                 } else {
@@ -345,18 +345,18 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
             }
         }
         if (visible == null) return;
-        visible.handleNewIntent(intent);
+        visible.onNewIntent(intent);
     }
 
     private void addMainFragments() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BaseMainFragment fragment = (BaseMainFragment) getSupportFragmentManager().findFragmentByTag(DriveStringDecoder.decode(""));
         if (fragment == null) {
-            fragment = RecentFilesMainFragment.newInstance(getString(R.string.page_title_read)).setListener(this);
+            fragment = RecentFilesMainFragment.newInstance(getString(R.string.page_title_read)).setActionListener(this);
             transaction.add(R.id.content, fragment, StringDecoder.decode(""));
         }
-        if (fragment instanceof NavigableFragment){
-            navFragments.add((NavigableFragment) fragment);
+        if (fragment instanceof MainTabPage){
+            navFragments.add((MainTabPage) fragment);
         }
         fragmentsByMenuId.put(R.id.menu_recent, fragment);
 
@@ -422,9 +422,9 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
     }
 
     private void dispatchImportedUri(Uri uri) {
-        for (NavigableFragment fragment : navFragments){
+        for (MainTabPage fragment : navFragments){
             if (fragment == null) continue;
-            fragment.onFileImported(uri, false);
+            fragment.importFromUri(uri, false);
         }
     }
 
@@ -519,8 +519,8 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
                     if (mainViewModel != null) mainViewModel.checkGuideSteps();
                     hintVisible = false;
                 }
-                fragment.updateGuideProgress(stepSet.size(), 4);
-            } else fragment.updateGuideProgress(4, 4);
+                fragment.updateQuickStartProgress(stepSet.size(), 4);
+            } else fragment.updateQuickStartProgress(4, 4);
         } else {
             hintVisible = false;
         }
@@ -531,7 +531,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
                 GuideTracker.getInstance().trackProUpgrade();
                 showUpgradedDialog();
             }
-            if (fragment != null) fragment.setNewbieHintVisible(false);
+            if (fragment != null) fragment.setSpecialOfferVisible(false);
         } else {
             headerBinding.ivProBadge.setVisibility(View.GONE);
             if (EventLogger.shouldShowSettingsBadge()) {
@@ -539,11 +539,11 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
             } else {
                 headerBinding.settingsBadge.setVisibility(View.GONE);
             }
-            if (fragment != null) fragment.setNewbieHintVisible(hintVisible);
+            if (fragment != null) fragment.setSpecialOfferVisible(hintVisible);
         }
 
         if (binding.drawerLayout.isDrawerVisible(GravityCompat.START) && readingTagsViewModel != null) {
-            readingTagsViewModel.loadTags(false);
+            readingTagsViewModel.syncCategories(false);
         }
     }
 
@@ -568,37 +568,37 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
         });
 
         headerBinding.rvCategories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        categoryAdapter = new ReadingTagsAdapter();
+        categoryAdapter = new TagTreeAdapter();
         headerBinding.rvCategories.setAdapter(categoryAdapter);
 
         NavFooterBinding footer = NavFooterBinding.inflate(getLayoutInflater());
-        categoryAdapter.setFooterView(footer.getRoot());
+        categoryAdapter.addFooter(footer.getRoot());
         footer.btnAllFiles.setOnClickListener(v -> selectCategory(null));
 
         CategoryEmptyBinding empty = CategoryEmptyBinding.inflate(getLayoutInflater());
-        categoryAdapter.setEmptyView(empty.getRoot());
+        categoryAdapter.addHeader(empty.getRoot());
         empty.btnAddCategory.setOnClickListener(v -> {
             if (categoryAdapter != null) {
-                ReadingTagNode node = categoryAdapter.getNode(0);
-                if (node instanceof TagCategoryNode) {
-                    categoryAdapter.toggleNode(node);
+                TreeNode node = categoryAdapter.getNode(0);
+                if (node instanceof RootNode) {
+                    categoryAdapter.addNewChild(node);
                     GuideTracker.getInstance().trackAddCategoryClick();
                 }
             }
         });
 
-        categoryAdapter.setOnCategoryClickListener((node, view) -> {
+        categoryAdapter.setItemClickListener((node, view) -> {
             if (node instanceof CategoryNode) {
                 selectCategory((CategoryNode) node);
             }
         });
-        categoryAdapter.setOnCategoryLongClickListener((node, view, position) -> {
+        categoryAdapter.setItemLongClickListener((node, view, position) -> {
             if (!(node instanceof CategoryNode)) return false;
             showCategoryPopup(view, (CategoryNode) node, position);
             return true;
         });
 
-        categoryAdapter.setOnCreateSubcategoryListener((subtagItem, parentIndex) -> {
+        categoryAdapter.setChildListener((subtagItem, parentIndex) -> {
             if (readingTagsViewModel == null) return;
             showLoading();
             ReadingDataCategory newSubcategory = new ReadingDataCategory();
@@ -608,7 +608,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
             newSubcategory.isDelete = false;
             newSubcategory.generateAdditionalFields();
 
-            readingTagsViewModel.createCategory(newSubcategory, subtagItem, parentIndex);
+            readingTagsViewModel.openCategory(newSubcategory, subtagItem, parentIndex);
         });
     }
 
@@ -645,7 +645,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
         if (signInFragment != null && signInFragment.isVisible()) return;
         EventLogger.setLastSignInPromptTime(currentTime);
 
-        ThirdPartSignInDialogFragment.newInstance().setListener(new SignInDialogListener(this)).show(getSupportFragmentManager(), DriveStringDecoder.decode(""));
+        ThirdPartSignInDialogFragment.newInstance().setCallback(new SignInDialogListener(this)).show(getSupportFragmentManager(), DriveStringDecoder.decode(""));
     }
 
     /**
@@ -656,7 +656,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
     }
 
     @Override
-    public void onFragmentRefresh() {
+    public void onItemLongClick() {
         refreshRecentFiles();
         GuideTracker.getInstance().trackMultiSelect();
     }
@@ -678,7 +678,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
     @Override
     public void onBackPressed() {
         RecentFilesMainFragment fragment = (RecentFilesMainFragment) getSupportFragmentManager().findFragmentByTag(DriveStringDecoder.decode(""));
-        if (fragment != null && fragment.isSelectionMode()) {
+        if (fragment != null && fragment.isSelectionEnabled()) {
             fragment.exitSelectionMode();
             setSelectionMode(false);
         } else {
@@ -781,7 +781,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
                         RecentFilesMainFragment fragment = (RecentFilesMainFragment)
                                 getSupportFragmentManager().findFragmentByTag(DriveStringDecoder.decode(""));
                         if (fragment != null && fragment.isVisible()) {
-                            fragment.onGuideFinished(flow);
+                            fragment.showGuideAtSearch(flow);
                         }
                     })
                     .show(getSupportFragmentManager(), StringDecoder.decode(""));
@@ -838,7 +838,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
     }
 
     private void confirmDeleteCategory(CategoryNode node, int position) {
-        AlertDialogFragment.newInstance(
+        AlertDialogFragment.createFull(
                 getString(R.string.confirm_delete),
                 getString(R.string.confirm_delete_category_content, node.displayName),
                 true,
@@ -850,7 +850,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
         ).setOnConfirmListener(() -> {
             if (readingTagsViewModel == null) return;
             showLoading();
-            readingTagsViewModel.deleteCategory(node, position);
+            readingTagsViewModel.removeCategory(node, position);
         }).show(getSupportFragmentManager(), StringDecoder.decode(""));
     }
 
@@ -924,13 +924,13 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
     public void refreshFragment() {
         RecentFilesMainFragment fragment = (RecentFilesMainFragment) getSupportFragmentManager().findFragmentByTag(DriveStringDecoder.decode(""));
         if (fragment == null) return;
-        fragment.refresh();
+        fragment.refreshList();
     }
 
     /**
      * Shows the loading indicator.
      */
-    private void showLoading() {
+    public void showLoading() {
         if (progressHud == null) {
             progressHud = KProgressHUD.create(this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -945,7 +945,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesListen
     /**
      * Hides the loading indicator.
      */
-    private void hideLoading() {
+    public void hideLoading() {
         if (progressHud != null) {
             progressHud.dismiss();
             progressHud = null;

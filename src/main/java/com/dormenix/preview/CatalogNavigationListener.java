@@ -18,10 +18,10 @@ class CatalogNavigationListener implements ReaderActionListener {
 
     @Override
     public void onHeadingSelected(CatalogModel.HeadingModel model) {
-        if (owner.reflowView != null && owner.previewMode == 1) {
+        if (owner.reflowView != null && owner.viewMode == 1) {
             owner.reflowView.locateElement(model.pageNo, model.id);
         } else {
-            if (owner.pdfView == null || owner.previewMode != 0) {
+            if (owner.pdfView == null || owner.viewMode != 0) {
                 return;
             }
             owner.pdfView.zoomInSpecifiedRegion(model.pageNo, model.toRect());
@@ -30,7 +30,7 @@ class CatalogNavigationListener implements ReaderActionListener {
 
     @Override
     public void onSkipSelected(SkipData data) {
-        if (data != null && owner.previewMode == 1) {
+        if (data != null && owner.viewMode == 1) {
             owner.reflowView.restoreLastLocation();
             owner.savedLocationPage = -1;
             owner.savedLocationIndex = -1;

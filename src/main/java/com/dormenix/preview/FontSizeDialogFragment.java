@@ -310,7 +310,7 @@ public class FontSizeDialogFragment extends Hilt_FontSizeDialogFragment {
             }
             GuideDialogFragment.newInstance(guideKey, 4)
                     .setTargetView(view)
-                    .setListener((key, type) -> {
+                    .setOnGuideClickListener((key, type) -> {
                         if (!key.equals(UserPhoneTokenRequestBody.decodeText(""))) {
                             AppPrefs.setBooleanTrueB();
                             AppPrefs.addIntegerToSet(0);

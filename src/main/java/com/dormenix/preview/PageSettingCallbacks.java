@@ -17,7 +17,7 @@ class PageSettingCallbacks implements PdfSettingsCallback {
     }
 
     @Override
-    public void setLineSpacing(int lineSpacing) {
+    public void onZoomChanged(int lineSpacing) {
         if (owner.pdfView != null) {
             float scale = lineSpacing * 1.0f / owner.currentZoom;
             owner.pdfView.zoomBy(scale);
@@ -50,13 +50,13 @@ class PageSettingCallbacks implements PdfSettingsCallback {
     }
 
     @Override
-    public void setFontStyle(int style, boolean isAiReflow) {
+    public void onPageModeSelected(int style, boolean isAiReflow) {
         owner.reflowOnlyView.setVisibility(style == 1 ? View.VISIBLE : View.GONE);
         if (!isAiReflow) {
             owner.switchPreviewMode(style, false, null);
         } else {
-            if (!owner.userState.isLoggedIn()) {
-                owner.lambda$made$50();
+            if (!owner.sessionManager.isLoggedIn()) {
+                owner.promptSignIn();
                 Toaster.showToastById(R.string.please_sign_in_to_start_the_ai_reflow);
                 return;
             }
@@ -73,12 +73,12 @@ class PageSettingCallbacks implements PdfSettingsCallback {
     public void closeSettingsPanel() {
         if (owner.getActivity() != null) {
             EventTracker.getInstance().trackUpgradeClick();
-            owner.upgradeLauncher.launch(H5Activity.newIntent(owner.requireActivity(), owner.getString(R.string.special_offer)));
+            owner.launcher.launch(H5Activity.newIntent(owner.requireActivity(), owner.getString(R.string.special_offer)));
         }
     }
 
     @Override
-    public void resetFontSettings() {
-        AIReflowQuotaDepletedDialogFragment.showDialog(owner.getActivity().getSupportFragmentManager(), owner.userState.isProEdition2(), AISummaryRequestBody.decodeText("")).setUpgradeListener(owner);
+    public void onReflowTabReselected() {
+        AIReflowQuotaDepletedDialogFragment.showDialog(owner.getActivity().getSupportFragmentManager(), owner.sessionManager.isProEdition2(), AISummaryRequestBody.decodeText("")).setUpgradeListener(owner);
     }
 }

@@ -116,12 +116,12 @@ public class PageSettingFragment extends Hilt_PageSettingFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_page_setting;
     }
 
     @Override
-    protected void initViews(@NonNull View view) {
+    protected void setupContent(@NonNull View view) {
         if (getArguments() != null) {
             zoomValue = getArguments().getInt(UserTokenRequestBody.decodeText(""), 100);
             reflowValue = getArguments().getInt(NoteDataEventDao.decodeText(""), 100);

@@ -10,13 +10,13 @@ public interface PdfSettingsCallback {
 
     void applyThemeName(String themeName);
 
-    void resetFontSettings();
+    void onReflowTabReselected();
 
 
 
-    void setFontStyle(int pdfText, boolean active);
+    void onPageModeSelected(int pdfText, boolean active);
 
-    void setLineSpacing(int lineSpacingLevel);
+    void onZoomChanged(int lineSpacingLevel);
 
     void applyPdfFontSize(int fontSizeLevel);
 

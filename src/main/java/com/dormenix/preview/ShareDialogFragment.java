@@ -34,12 +34,12 @@ public class ShareDialogFragment extends BaseBottomDialogFragment implements Vie
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_share_dialog_layout;
     }
 
     @Override
-    protected void initViews(@NonNull View contentView) {
+    protected void setupContent(@NonNull View contentView) {
         if (getArguments() != null) {
             readingData = getArguments().getParcelable(ChallengeRequestBody.decodeText(""));
         }

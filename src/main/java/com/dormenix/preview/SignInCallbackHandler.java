@@ -16,7 +16,7 @@ class SignInCallbackHandler implements SignInListener {
     public void onFinish() {
 
 
-        if (fragment.preset.isPreset && fragment.getActivity() != null) {
+        if (fragment.readingData.isPreset && fragment.getActivity() != null) {
             fragment.requireActivity().finish();
             return;
         }

@@ -13,7 +13,7 @@ class TranslateActionHandler implements TranslateSettingListener {
     }
 
     @Override
-    public void onTranslateToggled(boolean enabled) {
+    public void onTranslateEnabledChanged(boolean enabled) {
         if (pdfPreviewFragment.viewMode == 0) {
             // PDF 模式翻译
             if (pdfPreviewFragment.pdfView != null) {
@@ -53,7 +53,7 @@ class TranslateActionHandler implements TranslateSettingListener {
     }
 
     @Override
-    public void onUpgradeRequested() {
+    public void onUpgradeClicked() {
         if (pdfPreviewFragment.getActivity() == null) {
             return;
         }

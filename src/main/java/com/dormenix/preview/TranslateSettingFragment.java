@@ -71,7 +71,7 @@ public class TranslateSettingFragment extends Hilt_TranslateSettingFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_translate_setting;
     }
 
@@ -84,7 +84,7 @@ public class TranslateSettingFragment extends Hilt_TranslateSettingFragment {
     }
 
     @Override
-    protected void initViews(@NonNull View view) {
+    protected void setupContent(@NonNull View view) {
         view.findViewById(R.id.btn_close).setOnClickListener(v -> dismissAllowingStateLoss());
         languageView = view.findViewById(R.id.selectLanguage);
         languageView.setOnClickListener(clickView -> {

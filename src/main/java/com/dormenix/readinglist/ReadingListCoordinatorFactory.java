@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ReadingListCoordinatorFactory implements Factory<u> {
+public final class ReadingListCoordinatorFactory implements Factory<CouponViewModel> {
   private final Provider<SessionManager> sessionManagerProvider;
 
   public ReadingListCoordinatorFactory(Provider<SessionManager> sessionManagerProvider) {
@@ -14,7 +14,7 @@ public final class ReadingListCoordinatorFactory implements Factory<u> {
   }
 
   @Override
-  public u get() {
+  public CouponViewModel get() {
     return newInstance(sessionManagerProvider.get());
   }
 
@@ -22,7 +22,7 @@ public final class ReadingListCoordinatorFactory implements Factory<u> {
     return new ReadingListCoordinatorFactory(sessionManagerProvider);
   }
 
-  public static u newInstance(SessionManager sessionManager) {
-    return new u(sessionManager);
+  public static CouponViewModel newInstance(SessionManager sessionManager) {
+    return new CouponViewModel(sessionManager);
   }
 }

@@ -12,6 +12,6 @@ public abstract class ReadingListCoordinatorModule {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormenix.readinglist.u")
-    public abstract ViewModel bindReadingListCoordinator(u vm);
+    @StringKey("com.dormenix.readinglist.CouponViewModel")
+    public abstract ViewModel bindReadingListCoordinator(CouponViewModel vm);
 }

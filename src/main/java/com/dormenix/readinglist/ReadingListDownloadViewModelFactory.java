@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ReadingListDownloadViewModelFactory implements Factory<h> {
+public final class ReadingListDownloadViewModelFactory implements Factory<ReadingListDownloadViewModel> {
   private final Provider<ReadingListRepository> repositoryProvider;
 
   public ReadingListDownloadViewModelFactory(Provider<ReadingListRepository> repositoryProvider) {
@@ -14,7 +14,7 @@ public final class ReadingListDownloadViewModelFactory implements Factory<h> {
   }
 
   @Override
-  public h get() {
+  public ReadingListDownloadViewModel get() {
     return newInstance(repositoryProvider.get());
   }
 
@@ -23,7 +23,7 @@ public final class ReadingListDownloadViewModelFactory implements Factory<h> {
     return new ReadingListDownloadViewModelFactory(repositoryProvider);
   }
 
-  public static h newInstance(ReadingListRepository repository) {
-    return new h(repository);
+  public static ReadingListDownloadViewModel newInstance(ReadingListRepository repository) {
+    return new ReadingListDownloadViewModel(repository);
   }
 }

@@ -4,7 +4,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoSet;
 
 /**
- * Module providing the class name of {@link h} as a key for the app-wide ViewModel factory.
+ * Module providing the class name of {@link ReadingListDownloadViewModel} as a key for the app-wide ViewModel factory.
  */
 @dagger.Module
 public final class ReadingListKeyModule {
@@ -13,6 +13,6 @@ public final class ReadingListKeyModule {
     @Provides
     @IntoSet
     public static String provideReadingListKey() {
-        return "com.dormenix.readinglist.h";
+        return "com.dormenix.readinglist.ReadingListDownloadViewModel";
     }
 }

@@ -11,7 +11,7 @@ public final class ReadingListStringFactory implements Factory<String> {
     }
 
     public static ReadingListStringFactory create() {
-        return ReadingListStringFactoryHolder.INSTANCE;
+        return ReadingListSettingsHolder.instance;
     }
 
     public static String provideString() {

@@ -12,6 +12,6 @@ public final class ReadingListStringModule {
     @Provides
     @IntoSet
     public static String provideReadingListName() {
-        return "com.dormenix.readinglist.u";
+        return "com.dormenix.readinglist.CouponViewModel";
     }
 }

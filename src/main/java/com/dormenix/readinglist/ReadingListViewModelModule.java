@@ -14,6 +14,6 @@ public abstract class ReadingListViewModelModule {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormenix.readinglist.h")
-    public abstract ViewModel bindViewModel(h viewModel);
+    @StringKey("com.dormenix.readinglist.ReadingListDownloadViewModel")
+    public abstract ViewModel bindViewModel(ReadingListDownloadViewModel viewModel);
 }

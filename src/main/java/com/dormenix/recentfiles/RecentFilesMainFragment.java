@@ -54,14 +54,14 @@ import com.dormenix.model.ShowUpgradeEditionListener;
 import com.dormenix.pdf2html.ReadUtils;
 import com.dormenix.readinglist.ReadingListViewModel;
 import com.dormenix.readinglist.CouponViewModel;
-import com.dormenix.readinglist.DownloadViewModel;
-import com.dormenix.readinglist.OpenReadingDataEvent;
+import com.dormenix.readinglist.ReadingListDownloadViewModel;
+import com.dormenix.readinglist.ReadingListItemRequest;
 import com.dormenix.readingtags.CategoriesSelectDialogFragment;
 import com.dormenix.readingtags.CategoryNode;
 import com.dormenix.search.SearchActivity;
 import com.dormenix.search.SearchCallback;
 import com.dormenix.search.ReadingDataPopupMenu;
-import com.dormenix.service.download.DownloadProgressEvent;
+import com.dormenix.service.transfer.DownloadTask;
 import com.dormenix.utilities.StringUtils;
 import com.dormenix.utilities.UriHelper;
 import com.dormenix.utilities.ToastUtils;
@@ -73,7 +73,7 @@ import com.dormenix.utilities.UiUtils;
 import com.dormenix.utilities.AnalyticsHelper;
 import com.dormenix.webview.H5Activity;
 import com.dormenix.widget.CircularProgressBar;
-import com.dormenix.widget.ListDividerDecoration;
+import com.dormenix.widget.DividerItemDecoration2;
 import com.dormenix.widget.search.SearchWidgetManager;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
     private RecentFilesActionListener actionListener;
     private CouponViewModel couponViewModel;
     private LinearLayout loadingLayout;
-    private DownloadViewModel downloadViewModel;
+    private ReadingListDownloadViewModel downloadViewModel;
     private KProgressHUD importHud;  // 导入进度 HUD
     private ConstraintLayout bottomMenu;
     private ImageButton batchDeleteButton;
@@ -138,7 +138,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
     private ConstraintLayout searchMask;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_recent_files;
     }
 
@@ -152,7 +152,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         if (adapter != null) {
             boolean annotationTranslateEnabled = AppPreferences.isTitleTranslateEnabled();
             String annotationTargetLanguage = ReadUtils.get().getTranslateTargetLanguage(getContext());
-            adapter.setTitleTranslation(annotationTranslateEnabled, annotationTargetLanguage);
+            adapter.setTranslation(annotationTranslateEnabled, annotationTargetLanguage);
         }
     }
 
@@ -186,14 +186,14 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         bindViews(view);
 
         readingListViewModel = new ViewModelProvider(this).get(ReadingListViewModel.class);
-        downloadViewModel = new ViewModelProvider(this).get(DownloadViewModel.class);
+        downloadViewModel = new ViewModelProvider(this).get(ReadingListDownloadViewModel.class);
 
         couponViewModel = new ViewModelProvider(this).get(CouponViewModel.class);
-        couponViewModel.getCouponState().observe(getViewLifecycleOwner(), couponUiState -> {
+        couponViewModel.getCouponResult().observe(getViewLifecycleOwner(), couponUiState -> {
             if (couponUiState.coupon != null) {
                 if (AppPreferences.shouldShowCouponDialog()) {
                     CouponDialogFragment.newInstance()
-                            .setUpgradeEditionListener(this)
+                            .setUpgradeListener(this)
                             .showCoupon(getChildFragmentManager(), couponUiState.coupon);
                 }
 
@@ -212,16 +212,16 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
 
         readingListViewModel.getReadingListState().observe(getViewLifecycleOwner(), uiState -> {
 
-            if (uiState.action != null) {
-                if (StringDecoder.decode("").equals(uiState.action)) {   // rename result
-                    if (uiState.success) {
-                        if (uiState.position < readingDataList.size()) {
-                            if (readingDataList.get(uiState.position)._id == uiState.changedData.get(0)._id) {
-                                readingDataList.set(uiState.position, uiState.changedData.get(0));
+            if (uiState.filter != null) {
+                if (StringDecoder.decode("").equals(uiState.filter)) {   // rename result
+                    if (uiState.isDisabled) {
+                        if (uiState.selectedIndex < readingDataList.size()) {
+                            if (readingDataList.get(uiState.selectedIndex)._id == uiState.selectedReadings.get(0)._id) {
+                                readingDataList.set(uiState.selectedIndex, uiState.selectedReadings.get(0));
                                 if (readingDataList.size() < 2) {
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    adapter.notifyItemChanged(uiState.position);
+                                    adapter.notifyItemChanged(uiState.selectedIndex);
                                 }
                             }
                         }
@@ -229,30 +229,30 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                         showRenameFailedToast();
                     }
                 }
-                if (StringCipher.decode("").equals(uiState.action)) {
-                    if (uiState.success) {
-                        readingDataList.remove(uiState.changedData.get(0));
-                        adapter.notifyItemRemoved(uiState.position);
+                if (StringCipher.decode("").equals(uiState.filter)) {
+                    if (uiState.isDisabled) {
+                        readingDataList.remove(uiState.selectedReadings.get(0));
+                        adapter.notifyItemRemoved(uiState.selectedIndex);
                     } else {
                         showDeleteFailedToast();
                     }
                 }
-                if (StringDecoder.decode("").equals(uiState.action)) {
-                    if (uiState.success) {
+                if (StringDecoder.decode("").equals(uiState.filter)) {
+                    if (uiState.isDisabled) {
                         if (readingDataList.isEmpty()) {
-                            readingDataList.add(0, uiState.changedData.get(0));
+                            readingDataList.add(0, uiState.selectedReadings.get(0));
                             adapter.notifyDataSetChanged();
                         } else {
-                            readingDataList.add(0, uiState.changedData.get(0));
+                            readingDataList.add(0, uiState.selectedReadings.get(0));
                             adapter.notifyItemInserted(0);
                         }
                         recentFilesList.smoothScrollToPosition(0);
-                        openReadingData(uiState.changedData.get(0), 0, true);
+                        openReadingData(uiState.selectedReadings.get(0), 0, true);
                     } else {
-                        if (uiState.isExceedFileSize()) {
+                        if (uiState.isFileSizeExceeded()) {
                             ToastUtils.show(App.getInstance().
                                     getString(R.string.not_support_import_when_exceed_file_size, UiUtils.formatFileSize(AppPreferences.getMaxImportFileSize())));
-                        } else if (uiState.isInvalidPdf()) {
+                        } else if (uiState.hasUnsetFileSize()) {
                             ToastUtils.show(R.string.error_invalidate_pdf);
                         } else {
                             showImportFailedToast();
@@ -260,17 +260,17 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                     }
                     dismissImportProgress();
                 }
-                if (StringCipher.decode("").equals(uiState.action)) {
-                    if (uiState.success) {
+                if (StringCipher.decode("").equals(uiState.filter)) {
+                    if (uiState.isDisabled) {
                         if (!readingDataList.isEmpty()) {
                             recentFilesList.smoothScrollToPosition(0);
                         }
-                        openReadingData(uiState.readingDataList.get(uiState.position), uiState.position, true);
+                        openReadingData(uiState.readings.get(uiState.selectedIndex), uiState.selectedIndex, true);
                     } else {
-                        if (uiState.isExceedFileSize()) {
+                        if (uiState.isFileSizeExceeded()) {
                             ToastUtils.show(App.getInstance().
                                     getString(R.string.not_support_import_when_exceed_file_size, UiUtils.formatFileSize(AppPreferences.getMaxImportFileSize())));
-                        } else if (uiState.isInvalidPdf()) {
+                        } else if (uiState.hasUnsetFileSize()) {
                             ToastUtils.show(R.string.error_invalidate_pdf);
                         } else {
                             showImportFailedToast();
@@ -278,13 +278,13 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                     }
                     dismissImportProgress();
                 }
-                if (StringDecoder.decode("").equals(uiState.action)) {  // batch delete result
-                    if (!uiState.changedData.isEmpty()) {
-                        readingDataList.removeAll(uiState.changedData);
+                if (StringDecoder.decode("").equals(uiState.filter)) {  // batch delete result
+                    if (!uiState.selectedReadings.isEmpty()) {
+                        readingDataList.removeAll(uiState.selectedReadings);
                         adapter.notifyDataSetChanged();
                     }
-                    if (!uiState.success) {
-                        showBatchDeleteFailedToast(uiState.changedData.size());
+                    if (!uiState.isDisabled) {
+                        showBatchDeleteFailedToast(uiState.selectedReadings.size());
                     }
                     dismissLoadingHud();
                     exitSelectionMode();
@@ -292,12 +292,12 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                         ((MainActivity) getActivity()).setSelectionMode(false);
                     }
                 }
-                if (StringCipher.decode("").equals(uiState.action)) {  // batch tag result
-                    if (!uiState.changedData.isEmpty()) {
+                if (StringCipher.decode("").equals(uiState.filter)) {  // batch tag result
+                    if (!uiState.selectedReadings.isEmpty()) {
                         adapter.notifyDataSetChanged();
                     }
-                    if (!uiState.success) {
-                        showBatchTagFailedToast(uiState.changedData.size());
+                    if (!uiState.isDisabled) {
+                        showBatchTagFailedToast(uiState.selectedReadings.size());
                     }
                     dismissLoadingHud();
                     exitSelectionMode();
@@ -309,7 +309,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                 return;
             }
 
-            readingDataList = uiState.readingDataList;
+            readingDataList = uiState.readings;
             adapter.setNewInstance(readingDataList);
             hideRefreshing();
 
@@ -324,12 +324,12 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         });
 
         readingListViewModel.getSyncState().observe(getViewLifecycleOwner(), loadState -> {
-            if (loadState.loading) {
+            if (loadState.isSyncing) {
                 showLoading();
             } else {
                 hideLoading();
 
-                if (loadState.refreshing) {
+                if (loadState.hasPendingChanges) {
                     showRefreshing();
                 } else {
                     hideRefreshing();
@@ -338,10 +338,10 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         });
 
         readingListViewModel.getUploadState().observe(getViewLifecycleOwner(), importUiState -> {
-            if (importUiState.progress >= 100) {
+            if (importUiState.uploadState >= 100) {
                 showImportProgress(getString(R.string.import_waiting));
             } else {
-                showImportProgress(getString(R.string.import_waiting_progress, importUiState.progress));
+                showImportProgress(getString(R.string.import_waiting_progress, importUiState.uploadState));
             }
         });
 
@@ -361,7 +361,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                                 .setLabel(getString(R.string.loading_waiting))
                                 .setMaxProgress(0)
                                 .setCancellable(dialog1 -> {
-                                    DownloadViewModel vm = downloadViewModel;
+                                    ReadingListDownloadViewModel vm = downloadViewModel;
                                     if (vm != null) vm.cancelDownload();
                                 });
                     }
@@ -386,24 +386,24 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                     }
                     break;
                 case 4:
-                    if (downloadUiState.position < readingDataList.size()) {
-                        readingDataList.set(downloadUiState.position, downloadUiState.readingData);
-                        adapter.notifyItemChanged(downloadUiState.position);
-                        if (downloadUiState.needUpdate) {
+                    if (downloadUiState.action < readingDataList.size()) {
+                        readingDataList.set(downloadUiState.action, downloadUiState.data);
+                        adapter.notifyItemChanged(downloadUiState.action);
+                        if (downloadUiState.isLocalOnly) {
                             ReadingDataPartialBasic partialBasic = new ReadingDataPartialBasic(
-                                    downloadUiState.readingData._id,
-                                    downloadUiState.readingData.title,
-                                    downloadUiState.readingData.name,
-                                    downloadUiState.readingData.authors,
-                                    downloadUiState.readingData.shareId,
-                                    downloadUiState.readingData.filePath,
-                                    downloadUiState.readingData.fileSize);
-                            readingListViewModel.updateBasicInfo(partialBasic, downloadUiState.position, true);
+                                    downloadUiState.data._id,
+                                    downloadUiState.data.title,
+                                    downloadUiState.data.name,
+                                    downloadUiState.data.authors,
+                                    downloadUiState.data.shareId,
+                                    downloadUiState.data.filePath,
+                                    downloadUiState.data.fileSize);
+                            readingListViewModel.updateBasicInfo(partialBasic, downloadUiState.action, true);
                         }
-                        if (downloadUiState.type == 0) {
-                            openReadingData(downloadUiState.readingData, downloadUiState.position, false);
-                        } else if (downloadUiState.type == 1) {
-                            File shareFile = downloadUiState.readingData.getShareFile();
+                        if (downloadUiState.retryCount == 0) {
+                            openReadingData(downloadUiState.data, downloadUiState.action, false);
+                        } else if (downloadUiState.retryCount == 1) {
+                            File shareFile = downloadUiState.data.getShareFile();
                             if (shareFile != null) {
                                 FileShareUtils.shareFile(getActivity(), shareFile);
                             }
@@ -415,11 +415,11 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                     }
                     break;
                 case 5:
-                    if (StringUtils.isBlank(downloadUiState.readingData.url)
-                            && StringUtils.isBlank(downloadUiState.readingData.link)) {
+                    if (StringUtils.isBlank(downloadUiState.data.url)
+                            && StringUtils.isBlank(downloadUiState.data.link)) {
                         ToastUtils.show(R.string.download_readingdata_paper_failure);
                     } else {
-                        openReadingData(downloadUiState.readingData, downloadUiState.position, false);
+                        openReadingData(downloadUiState.data, downloadUiState.action, false);
                     }
                     if (downloadHud != null) {
                         downloadHud.dismiss();
@@ -432,7 +432,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         readingListViewModel.getTitleTranslationState().observe(getViewLifecycleOwner(), progressUiState -> {
 
             if (adapter != null) {
-                adapter.notifyItemChanged(progressUiState.position);
+                adapter.notifyItemChanged(progressUiState.status);
             }
         });
 
@@ -441,7 +441,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         readingListViewModel.loadReadingList();
         readingListViewModel.syncReadingList(System.currentTimeMillis());
         if (AppPreferences.isNewUser()) {
-            couponViewModel.checkCoupon();
+            couponViewModel.loadCoupon();
         }
     }
 
@@ -510,7 +510,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         recentFilesList.setLayoutManager(linearLayoutManager);
 
         int baseBackgroundSecond = UiUtils.getAttrColor(requireActivity(), R.attr.baseBackgroundSecond);
-        recentFilesList.addItemDecoration(new ListDividerDecoration(2.0, baseBackgroundSecond));
+        recentFilesList.addItemDecoration(new DividerItemDecoration2(2.0, baseBackgroundSecond));
 
         adapter = new RecentFilesAdapter(new ArrayList<>());
         recentFilesList.setAdapter(adapter);
@@ -543,7 +543,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
             return true;
         });
 
-        adapter.setOnTitleTranslateListener((viewHolder, item, menuId) -> {
+        adapter.setOnTranslateTitleListener((viewHolder, item, menuId) -> {
             if (readingListViewModel != null) {
                 readingListViewModel.translateTitle(item, menuId, viewHolder);
             }
@@ -573,7 +573,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
             showBatchTagDialog(selectedDataList);
         });
 
-        adapter.setOnSelectionReadingDataListener(new RecentFilesAdapter.OnSelectionReadingDataListener() {
+        adapter.setOnSelectionListener(new RecentFilesAdapter.OnSelectionReadingDataListener() {
             @Override
             public void onSelectionChanged(HashMap<Long, ReadingData> selectedReadingDataMap) {
                 if (getActivity() == null) {
@@ -591,7 +591,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
             }
 
             @Override
-            public void onOverMaxSelected() {
+            public void onSelectionLimitReached() {
                 ToastUtils.show(R.string.over_max_selected_limit_hint);
             }
         });
@@ -632,7 +632,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         if (needCheck &&
                 ((StringUtils.isEmpty(readingData.filePath) ? true : !new File(readingData.filePath).exists())
                         && !(StringUtils.isEmpty(readingData.blobUploadId) && StringUtils.isEmpty(readingData.shareId) && StringUtils.isEmpty(readingData.link)))) {
-            downloadViewModel.download(readingData, position, 0);
+            downloadViewModel.startDownload(readingData, position, 0);
             return;
         }
 
@@ -651,7 +651,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
 
     private void openFileBrowser() {
         if (requireActivity() instanceof MainActivity) {
-            ((MainActivity) requireActivity()).openFileBrowser();
+            ((MainActivity) requireActivity()).importFile();
         }
     }
 
@@ -665,7 +665,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
     }
 
     private void confirmDelete(ReadingData item, int position) {
-        AlertDialogFragment.newInstance(
+        AlertDialogFragment.createFull(
                         getString(R.string.title_confirm_to_delete),
                         getString(R.string.msg_confirm_to_delete),
                         true, true,
@@ -684,7 +684,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         RenameDialogFragment
                 .newInstance(item.getReadingDataTitle(),
                         item.formatAuthor())
-                .setOnRenameListener((renameTitle, renameAuthor) -> {
+                .setCallBack((renameTitle, renameAuthor) -> {
                     if (readingListViewModel == null) {
                         return;
                     }
@@ -701,14 +701,14 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
 
         if (insertData && readingDataSize >= 5) {
             if (requireActivity() instanceof MainActivity) {
-                ((MainActivity) requireActivity()).onReadingDataThresholdReached();
+                ((MainActivity) requireActivity()).showWeeklyReminder();
             }
             return;
         }
 
         if (readingDataSize > 2 || readingDataSize == 0) {
             if (requireActivity() instanceof MainActivity) {
-                ((MainActivity) requireActivity()).onImportGuideChecked();
+                ((MainActivity) requireActivity()).maybeShowSignInDialog();
             }
             return;
         }
@@ -717,7 +717,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         for (ReadingData readingData : readingDataList) {
             if (!readingData.isPreset) {
                 if (requireActivity() instanceof MainActivity) {
-                    ((MainActivity) requireActivity()).onImportGuideChecked();
+                    ((MainActivity) requireActivity()).maybeShowSignInDialog();
                 }
                 return;
             }
@@ -725,7 +725,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
 
         showImportGuideOnce(() -> {
             if (requireActivity() instanceof MainActivity) {
-                ((MainActivity) requireActivity()).onImportGuideChecked();
+                ((MainActivity) requireActivity()).maybeShowSignInDialog();
             }
         });
     }
@@ -814,7 +814,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         loadingLayout.setVisibility(View.VISIBLE);
 
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setSelectionEnabled(false);
+            ((MainActivity) getActivity()).setMenuButtonEnabled(false);
         }
     }
 
@@ -823,7 +823,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         loadingLayout.setVisibility(View.GONE);
 
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setSelectionEnabled(true);
+            ((MainActivity) getActivity()).setMenuButtonEnabled(true);
         }
     }
 
@@ -903,12 +903,12 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onOpenReadingDataEvent(OpenReadingDataEvent openReadingDataEvent) {
+    public void onOpenReadingDataEvent(ReadingListItemRequest openReadingDataEvent) {
         EventBus.getDefault().removeStickyEvent(openReadingDataEvent);
         openReadingDataWithRetry(openReadingDataEvent, 0);
     }
 
-    private void openReadingDataWithRetry(OpenReadingDataEvent event, int retryCount) {
+    private void openReadingDataWithRetry(ReadingListItemRequest event, int retryCount) {
         if (downloadViewModel == null) {
             if (retryCount > 5) {
                 return;
@@ -920,7 +920,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
             return;
         }
 
-        openReadingData(event.readingData, event.position, true);
+        openReadingData(event.reading, event.index, true);
     }
 
     private void openDocumentUri(Uri uri) {
@@ -942,19 +942,19 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                 .setLabel(getString(R.string.loading_waiting))
                 .show();
 
-        readingListViewModel.loadReadingDataById(_id, getViewLifecycleOwner(), (readingDataLoadUiState, runnable) -> {
+        readingListViewModel.fetchReading(_id, getViewLifecycleOwner(), (readingDataLoadUiState, runnable) -> {
             loadingHud.dismiss();
-            if (readingDataLoadUiState.readingData == null) {
+            if (readingDataLoadUiState.reading == null) {
                 H5Activity.start(requireActivity(), uri.toString(), "");
                 return;
             }
-            openReadingData(readingDataLoadUiState.readingData, readingDataLoadUiState.position, true);
+            openReadingData(readingDataLoadUiState.reading, readingDataLoadUiState.index, true);
         });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadProgressEvent(DownloadProgressEvent event) {
-        if (event.readingDataId < 0 || readingDataList == null) {
+    public void onDownloadProgressEvent(DownloadTask event) {
+        if (event.taskId < 0 || readingDataList == null) {
             return;
         }
 
@@ -962,7 +962,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         ReadingData item = null;
         for (int i = 0; i < readingDataList.size(); i++) {
             ReadingData candidate = readingDataList.get(i);
-            if (event.readingDataId == candidate._id) {
+            if (event.taskId == candidate._id) {
                 position = i;
                 item = candidate;
                 break;
@@ -972,8 +972,8 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
             return;
         }
 
-        item.totalBytes = event.totalBytes;
-        item.downloadBytes = event.downloadBytes;
+        item.totalBytes = event.totalSize;
+        item.downloadBytes = event.downloadedBytes;
         item.downloadProgress = event.progress;
 
 
@@ -1153,7 +1153,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
 
     @Override
     public void onMove(ReadingData item, int position) {
-        downloadViewModel.download(item, position, 1);
+        downloadViewModel.startDownload(item, position, 1);
     }
 
     @Override
@@ -1171,7 +1171,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                 specialOfferCard.setOnClickListener(view -> {
                     if (getActivity() instanceof MainActivity) {
                         AnalyticsHelper.getInstance().logSpecialOfferClick();
-                        ((MainActivity) getActivity()).showUpgradeEdition();
+                        ((MainActivity) getActivity()).openSpecialOffer();
                     }
                 });
 
@@ -1219,7 +1219,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                                     if (quickStartLayout.getVisibility() == View.VISIBLE) {
                                         quickStartLayout.setVisibility(View.GONE);
                                         if (getActivity() instanceof MainActivity) {
-                                            ((MainActivity) getActivity()).setQuickStartVisible(false);
+                                            ((MainActivity) getActivity()).setLoadingState(false);
                                         }
                                     }
                                 })
@@ -1303,7 +1303,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
                                 AppPreferences.addQuickStartTask(1);
                             }
 
-                            couponViewModel.checkCoupon();
+                            couponViewModel.loadCoupon();
 
                             if (StringDecoder.decode("").equals(clickedTag)) {
                                 ToastUtils.show(R.string.guide_finish_toast);
@@ -1411,7 +1411,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
             return;
         }
 
-        AlertDialogFragment.newInstance(
+        AlertDialogFragment.createFull(
                         getString(R.string.confirm_delete),
                         getString(R.string.confirm_batch_delete_reading_data_content, readingDataList.size()),
                         true, true,
@@ -1446,7 +1446,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         }
 
         CategoriesSelectDialogFragment.newInstance(selectedNodes)
-                .setOnCategoriesSelectedListener(tags -> {
+                .setListener(tags -> {
                     if (readingListViewModel != null) {
                         showLoadingHud();
                         readingListViewModel.batchUpdateTags(readingDataList, tags);
@@ -1485,7 +1485,7 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
     @Override
     public void onShowUpgradeEdition() {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).showUpgradeEdition();
+            ((MainActivity) getActivity()).openSpecialOffer();
         }
     }
 }

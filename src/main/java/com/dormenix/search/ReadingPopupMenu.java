@@ -88,7 +88,7 @@ public class ReadingPopupMenu {
         if (shareFile) {
             binding.shareFileItem.setVisibility(View.VISIBLE);
         }
-        if (AppConfig.hideShareLink) {
+        if (AppConfig.shareHidden) {
             binding.shareLinkItem.setVisibility(View.GONE);
         } else if (shareUrl) {
             binding.shareLinkItem.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.dormenix.session;
 
+import com.dormenix.account.login.LoginStateProvider;
 import com.dormenix.common.Result;
 import com.dormenix.database.user.UserAIChatQuota;
 import com.dormenix.database.user.UserInfoEntity;
@@ -10,7 +11,7 @@ import com.dormenix.model.api.QuotaResponse;
 import com.dormenix.model.api.TranslationQuotaResponse;
 import com.dormenix.model.api.UserIdentitiesResponse;
 import com.dormenix.model.api.UserTokenResponse;
-import com.dormenix.data.session.remote.RemoteUserService;
+import com.dormenix.account.session.remote.RemoteUserService;
 import com.dormenix.session.store.DatabaseSessionStore;
 import com.dormenix.utilities.StringHelper;
 
@@ -23,7 +24,7 @@ import javax.inject.Singleton;
  * Facade class managing the session state (tokens and user info)
  */
 @Singleton
-public class SessionManager {
+public class SessionManager implements LoginStateProvider {
   private final DatabaseSessionStore store;
   private final RemoteUserService remoteService;
   
@@ -39,6 +40,7 @@ public class SessionManager {
   }
 
   // --- Token Management ---
+  @Override
   public boolean isLoggedIn() {
     return !StringHelper.isNullOrEmptyLength(getAccessToken()) 
         && !StringHelper.isNullOrEmptyLength(getRefreshToken())
@@ -68,6 +70,7 @@ public class SessionManager {
           ((Result.Success<UserInfoEntity>) result).h.userIdentities = ((Result.Success<UserInfoEntity>) cache).h.userIdentities;
           ((Result.Success<UserInfoEntity>) result).h.translationQuota = ((Result.Success<UserInfoEntity>) cache).h.translationQuota;
           ((Result.Success<UserInfoEntity>) result).h.layoutQuota = ((Result.Success<UserInfoEntity>) cache).h.layoutQuota;
+          ((Result.Success<UserInfoEntity>) result).h.aiChatQuota = ((Result.Success<UserInfoEntity>) cache).h.aiChatQuota;
         } 
         store.saveUserInfo(((Result.Success<UserInfoEntity>) result).h);
       }

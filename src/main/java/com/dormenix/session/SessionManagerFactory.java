@@ -1,6 +1,6 @@
 package com.dormenix.session;
 
-import com.dormenix.data.session.remote.RemoteUserService;
+import com.dormenix.account.session.remote.RemoteUserService;
 import com.dormenix.session.store.DatabaseSessionStore;
 
 import dagger.internal.Factory;

@@ -65,7 +65,7 @@ import com.dormenix.utilities.ToastUtils;
 import com.dormenix.utilities.UiUtils;
 import com.dormenix.webview.H5Activity;
 import com.dormenix.webview.ThirdAuthActivity;
-import com.dormenix.widget.ListDividerDecoration;
+import com.dormenix.widget.DividerItemDecoration2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,7 +296,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
             RecyclerView recyclerView = popupView.findViewById(R.id.rcv);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             int dividerGray = UiUtils.getThemeColor(this, R.attr.baseDivider);
-            recyclerView.addItemDecoration(new ListDividerDecoration(1.0, dividerGray));
+            recyclerView.addItemDecoration(new DividerItemDecoration2(1.0, dividerGray));
             List<Pair<String, String>> languagePairList = ReadUtils.get().getLanguagePairList(this);
             LanguagePairAdapter languagePairAdapter = new LanguagePairAdapter(this, R.layout.item_pop_select_layout, languagePairList);
             languagePairAdapter.setOnItemClickListener((adapter, view1, position) -> {

@@ -33,7 +33,7 @@ import com.dormenix.utilities.EventTracker;
 import com.dormenix.utilities.StringHelper;
 import com.dormenix.utilities.Toaster;
 import com.dormenix.webview.H5Activity;
-import com.dormenix.widget.LineDividerDecoration;
+import com.dormenix.widget.DividerItemDecoration2;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class TranslationSettingActivity extends Hilt_TranslationSettingActivity 
             rcv.setLayoutManager(new LinearLayoutManager(this));
             int color = AndroidUtils.resolveThemeColor(this, R.attr.baseDivider);
 
-            rcv.addItemDecoration(new LineDividerDecoration(1.0, color));
+            rcv.addItemDecoration(new DividerItemDecoration2(1.0, color));
             List<Pair<String, String>> list = ReadUtils.get().getLanguagePairList(this);
             TranslationLanguageAdapter languageAdapter = new TranslationLanguageAdapter(this, R.layout.item_pop_select_layout, list);
             languageAdapter.setOnItemClickListener((adapter, view, position) -> {

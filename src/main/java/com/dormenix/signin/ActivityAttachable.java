@@ -1,5 +1,5 @@
 package com.dormenix.signin;
 
 public interface ActivityAttachable {
-    void attachToActivity(ThirdPartSignInActivity activity);
+    void injectThirdPartSignInActivity(ThirdPartSignInActivity activity);
 }

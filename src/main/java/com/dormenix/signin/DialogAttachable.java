@@ -1,5 +1,5 @@
 package com.dormenix.signin;
 
 public interface DialogAttachable {
-    void attachToDialog(ThirdPartSignInDialogFragment dialog);
+    void injectThirdPartSignInDialogFragment(ThirdPartSignInDialogFragment dialog);
 }

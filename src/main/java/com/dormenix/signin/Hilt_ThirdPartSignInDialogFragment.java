@@ -104,7 +104,7 @@ abstract class Hilt_ThirdPartSignInDialogFragment extends DialogFragment impleme
     protected void inject() {
         if (!componentInjected) {
             componentInjected = true;
-            ((ThirdPartSignInDialogFragment_GeneratedInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
+            ((DialogAttachable) generatedComponent()).injectThirdPartSignInDialogFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -27,7 +27,7 @@ import com.dormenix.utilities.StringUtils;
 public class SignInByWebPageDialogFragment extends DialogFragment
 		implements DialogInterface.OnKeyListener {
 
-	public static SignInByWebPageDialogFragment createWithUrl(String url, String extra) {
+	public static SignInByWebPageDialogFragment newInstance(String extra, String url) {
 		// args
 		Bundle args = new Bundle();
 		args.putString(ReadingDataCategory.decode(""), url);
@@ -45,10 +45,10 @@ public class SignInByWebPageDialogFragment extends DialogFragment
 
 	SignInWebPageBinding binding;
 
-	SignInCallback callback;
+	SignInResultCallback signInListener;
 
-	public SignInByWebPageDialogFragment setCallback(SignInCallback callback) {
-		this.callback = callback;
+	public SignInByWebPageDialogFragment setCallback(SignInResultCallback callback) {
+		this.signInListener = callback;
 		return this;
 	}
 

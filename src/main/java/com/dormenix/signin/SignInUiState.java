@@ -2,18 +2,18 @@ package com.dormenix.signin;
 
 public class SignInUiState {  // sign in view model UI display status
     public final boolean loading;
-    public final boolean finished;
-    public final String phone;
+    public final boolean signInInProgress;
+    public final String platform;
     public final String url;
-    public final boolean signedIn;
+    public final boolean success;
     public boolean newUser;
 
-    public SignInUiState(boolean loading, boolean finished, String phone, String url, boolean signedIn) {
-        this.phone = phone;
-        this.finished = finished;
+    public SignInUiState(boolean loading, boolean signInInProgress, String platform, String url, boolean success) {
+        this.platform = platform;
+        this.signInInProgress = signInInProgress;
         this.loading = loading;
         this.url = url;
-        this.signedIn = signedIn;
+        this.success = success;
         this.newUser = false;
     }
 

@@ -13,6 +13,6 @@ public abstract class SignInViewModelModule {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormenix.signin.n")
-    public abstract ViewModel bindSignInViewModel(n signInViewModel);
+    @StringKey("com.dormenix.signin.SignInViewModel")
+    public abstract ViewModel bindSignInViewModel(SignInViewModel signInViewModel);
 }

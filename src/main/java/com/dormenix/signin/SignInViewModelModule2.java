@@ -12,6 +12,6 @@ public final class SignInViewModelModule2 {
     @Provides
     @IntoSet
     public static String provideViewModelClassName() {
-        return "com.dormenix.signin.n";
+        return "com.dormenix.signin.SignInViewModel";
     }
 }

@@ -79,35 +79,35 @@ public class ThirdPartSignInActivity extends Hilt_ThirdPartSignInActivity {
 
         viewModel = new ViewModelProvider(this).get(SignInViewModel.class);
         viewModel.getVerifyCodeResult().observe(this, result -> {
-            if (!result.done) {
+            if (!result.hasCredentials) {
                 showLoading();
                 return;
             }
             hideLoading();
-            if (result.success) {
+            if (result.isGuest) {
                 Intent intent = new Intent(this, VerifyCodeActivity.class);
-                intent.putExtra(StringDecoder.decode(""), result.payload);
+                intent.putExtra(StringDecoder.decode(""), result.accountName);
                 intent.putExtra(UserPhoneTokenRequestBody.decode(""), binding.phoneNumberInput.getText().toString());
                 intent.putExtra(StringDecoder.decode(""),
                         UserPhoneTokenRequestBody.decode(""));
                 verifyCodeLauncher.launch(intent);
                 return;
             }
-            if (result.errorMessage.contains(UserPhoneTokenRequestBody.decode(""))) {
+            if (result.idToken.contains(UserPhoneTokenRequestBody.decode(""))) {
                 Toaster.showToastById(R.string.error_phone_number_validate_failure);
                 return;
             }
-            if (result.errorMessage.contains(StringDecoder.decode(""))) {
+            if (result.idToken.contains(StringDecoder.decode(""))) {
                 Toaster.showToastById(R.string.error_request_frequency_too_much);
                 return;
             }
-            if (result.errorMessage.contains(UserPhoneTokenRequestBody.decode(""))) {
+            if (result.idToken.contains(UserPhoneTokenRequestBody.decode(""))) {
                 TencentCaptchaDialogFragment.newInstance().setCallback((ticket, randStr) -> {
                     sendVerifyCode(ticket, randStr);
                 }).show(getSupportFragmentManager(), StringDecoder.decode(""));
                 return;
             }
-            if (result.errorMessage.contains(UserPhoneTokenRequestBody.decode(""))) {
+            if (result.idToken.contains(UserPhoneTokenRequestBody.decode(""))) {
                 Toaster.showToastById(R.string.error_verify_failed);
                 return;
             }

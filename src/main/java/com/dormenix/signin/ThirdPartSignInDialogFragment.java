@@ -111,9 +111,9 @@ public class ThirdPartSignInDialogFragment extends Hilt_ThirdPartSignInDialogFra
 
             if (state.success) {
                 dismissWithSuccess();
-            } else if (!StringHelper.isNullOrEmptyLength(state.signInUrl)) {
-                if (!StringHelper.isNullOrEmptyLength(state.taskId)) {
-                    showSignInByWebPage(state.signInUrl, state.taskId);
+            } else if (!StringHelper.isNullOrEmptyLength(state.platform)) {
+                if (!StringHelper.isNullOrEmptyLength(state.url)) {
+                    showSignInByWebPage(state.platform, state.url);
                 } else {
                     Toaster.showToastById(R.string.sign_in_failed_hint);
                 }
@@ -121,25 +121,25 @@ public class ThirdPartSignInDialogFragment extends Hilt_ThirdPartSignInDialogFra
         });
 
         viewModel.getVerifyCodeResult().observe(this, result -> {
-            if (!result.completed) {
+            if (!result.hasCredentials) {
                 showLoading();
                 return;
             }
             hideLoading();
-            if (result.success) {
+            if (result.isGuest) {
                 Intent intent = new Intent(requireActivity(), VerifyCodeActivity.class);
-                intent.putExtra(SignInUrlRequestBody.decodeString(""), result.token);
+                intent.putExtra(SignInUrlRequestBody.decodeString(""), result.accountName);
                 intent.putExtra(UriFileUtils.decodeString(""), binding.phoneInput.getText().toString());
                 intent.putExtra(SignInUrlRequestBody.decodeString(""), UriFileUtils.decodeString(""));
                 verifyCodeLauncher.launch(intent);
             } else {
-                if (result.message.contains(SignInUrlRequestBody.decodeString(""))) {
+                if (result.idToken.contains(SignInUrlRequestBody.decodeString(""))) {
                     Toaster.showToastById(R.string.error_phone_number_validate_failure);
-                } else if (result.message.contains(UriFileUtils.decodeString(""))) {
+                } else if (result.idToken.contains(UriFileUtils.decodeString(""))) {
                     Toaster.showToastById(R.string.error_request_frequency_too_much);
-                } else if (result.message.contains(SignInUrlRequestBody.decodeString(""))) {
+                } else if (result.idToken.contains(SignInUrlRequestBody.decodeString(""))) {
                     TencentCaptchaDialogFragment.newInstance().setCallback(this::sendVerifyCode).showDialog(requireActivity().getSupportFragmentManager());
-                } else if (result.message.contains(UriFileUtils.decodeString(""))) {
+                } else if (result.idToken.contains(UriFileUtils.decodeString(""))) {
                     Toaster.showToastById(R.string.error_verify_failed);
                 } else {
                     Toaster.showToastById(R.string.error_sms_send_failure);

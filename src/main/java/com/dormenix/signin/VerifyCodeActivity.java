@@ -80,21 +80,21 @@ public class VerifyCodeActivity extends Hilt_VerifyCodeActivity {
         }
         viewModel = new ViewModelProvider(this).get(SignInViewModel.class);
         viewModel.getVerifyCodeResult().observe(this, r -> {
-            if (!r.completed) {
+            if (!r.hasCredentials) {
                 showLoading(); return;
             }
             hideLoading();
-            if (!r.success) {
-                if (r.message.contains(WebViewJavascriptInterface.decodeString(""))) {
+            if (!r.isGuest) {
+                if (r.idToken.contains(WebViewJavascriptInterface.decodeString(""))) {
                     TencentCaptchaDialogFragment
                             .newInstance().setCallback(this::sendCodeWithTicket).showDialog(getSupportFragmentManager());
-                } else if (r.message.contains(SemanticResponse.xorDecode(""))) {
+                } else if (r.idToken.contains(SemanticResponse.xorDecode(""))) {
                     Toaster.showToastById(R.string.error_verify_failed);
                 } else {
                     Toaster.showToastById(R.string.error_sms_send_failure);
                 }
             } else {
-                getIntent().putExtra(WebViewJavascriptInterface.decodeString(""), r.token);
+                getIntent().putExtra(WebViewJavascriptInterface.decodeString(""), r.accountName);
             }
         });
         viewModel.getSignInResult().observe(this, r -> {
@@ -102,22 +102,22 @@ public class VerifyCodeActivity extends Hilt_VerifyCodeActivity {
             if (r.success) {
                 Intent intent = new Intent();
                 if (SemanticResponse.xorDecode("").equals(verifyScene)) {
-                    intent.putExtra(WebViewJavascriptInterface.decodeString(""), r.loginToken);
+                    intent.putExtra(WebViewJavascriptInterface.decodeString(""), r.tokenResult);
                 } else if(SemanticResponse.xorDecode("").equals(verifyScene)){
-                    intent.putExtra(WebViewJavascriptInterface.decodeString(""), r.bindToken);
+                    intent.putExtra(WebViewJavascriptInterface.decodeString(""), r.userInfo);
                 }
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                if (SemanticResponse.xorDecode("").equals(r.errorCode)) {
+                if (SemanticResponse.xorDecode("").equals(r.errorMessage)) {
                     showError(R.string.error_request_frequency_too_much);
-                } else if (WebViewJavascriptInterface.decodeString("").equals(r.errorCode)) {
+                } else if (WebViewJavascriptInterface.decodeString("").equals(r.errorMessage)) {
                     showError(R.string.error_verify_code_already_used);
-                } else if (SemanticResponse.xorDecode("").equals(r.errorCode)) {
+                } else if (SemanticResponse.xorDecode("").equals(r.errorMessage)) {
                     showError(R.string.error_verify_code_expired);
-                } else if (WebViewJavascriptInterface.decodeString("").equals(r.errorCode)) {
+                } else if (WebViewJavascriptInterface.decodeString("").equals(r.errorMessage)) {
                     showError(R.string.error_verify_code_mismatch);
-                } else if (SemanticResponse.xorDecode("").equals(r.errorCode)) {
+                } else if (SemanticResponse.xorDecode("").equals(r.errorMessage)) {
                     showError(R.string.error_phone_has_been_bound);
                 } else {
                     showError(R.string.error_unkonwn);

@@ -1,5 +1,5 @@
 package com.dormenix.utilities;
 
 public interface ActivationListener {
-    void onKeyValue(String key, String value);
+    void onOaidReceived(String oaid, String conversionType);
 }

@@ -103,7 +103,7 @@ public class ActivationManager implements ActivationListener {
     }
 
     @Override
-    public void activate(String oaid, String conversionType) {
+    public void onOaidReceived(String oaid, String conversionType) {
         if (!StringHelper.isNullOrEmpty(oaid)) {
             AppPrefs.saveStringAsyncB(oaid);
         }

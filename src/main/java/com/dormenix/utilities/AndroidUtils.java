@@ -72,7 +72,7 @@ public class AndroidUtils {
         return (int) (dp * App.getAppContext().getResources().getDisplayMetrics().density + 0.5F);
     }
 
-    public static String hashToHex(String value) {
+    public static String md5Hex(String value) {
         if (TextUtils.isEmpty(value)) {
             return "";
         }
@@ -194,7 +194,7 @@ public class AndroidUtils {
         return buf.toString();
     }
 
-    public static String truncateWithSuffix(String input, int maxChars) {
+    public static String truncateWithEllipsis(String input, int maxChars) {
         if (!TextUtils.isEmpty(input) && input.length() >= maxChars) {
             return new StringBuilder().insert(0, input.substring(0, maxChars)).append(UserTranslationQuotaConverter.decodeString("")).toString();
         }
@@ -302,6 +302,14 @@ public class AndroidUtils {
     public static int resolveThemeColorFromView(View view, int resId) {
         Activity activity = getActivityFromView(view);
         return resolveThemeColor(activity, resId);
+    }
+
+    public static int getAttrColor(Activity activity, int resId) {
+        return resolveThemeColor(activity, resId);
+    }
+
+    public static void applyStrikeThrough(TextView tv) {
+        tv.setPaintFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public static void setUnderlineFlag(TextView tv) {
@@ -482,6 +490,10 @@ public class AndroidUtils {
         });
     }
 
+    public static void downloadAndOpenFile(Activity activity) {
+        zipAndShare(activity);
+    }
+
     public static void copyToClipboard(String content) {
         ClipboardManager cm = (ClipboardManager) App.getAppContext().getSystemService(Toaster.decode(""));
         if (cm != null) {
@@ -495,7 +507,7 @@ public class AndroidUtils {
         return UserTranslationQuotaConverter.decodeString("").contains(Toaster.decode(""));
     }
 
-    public static boolean isSystemLanguageMatch() {
+    public static boolean isSameLocaleTag() {
         try {
             return UserTranslationQuotaConverter.decodeString("").equals(App.getAppContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
         } catch (Exception e) {
@@ -503,7 +515,7 @@ public class AndroidUtils {
         }
     }
 
-    public static boolean isDecodedValueEmpty() {
+    public static boolean isBlankKey() {
         return Toaster.decode("").equals("");
     }
 }

@@ -369,11 +369,11 @@ public class AppPrefs {
                 .getString(ReadingRecordUiState.decodeString(""), null);
     }
 
-    public static boolean isFlagTrueA() {
+    public static boolean shouldShowAddReferenceGuide() {
         return loadBooleanByKey(ReadingRecordUiState.decodeString(""), true);
     }
 
-    public static void clearFlagA() {
+    public static void markAddReferenceGuideShown() {
         saveBooleanByKey(ReadingRecordUiState.decodeString(""), false);
     }
 
@@ -485,14 +485,14 @@ public class AppPrefs {
         return true;
     }
 
-    public static void clearBooleanA() {
+    public static void clearUpgradePending() {
         App.getAppContext().getSharedPreferences(ReadingRecordUiState.decodeString(""), Context.MODE_PRIVATE).edit().putBoolean(
                 PrefKeys.TaskBase.decode(""), 
                 false
         ).apply();
     }
 
-    public static boolean loadBooleanTrueB() {
+    public static boolean isUpgradePending() {
         return App.getAppContext().getSharedPreferences(ReadingRecordUiState.decodeString(""), Context.MODE_PRIVATE).getBoolean(
                 PrefKeys.TaskBase.decode(""), 
                 true

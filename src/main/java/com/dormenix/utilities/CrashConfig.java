@@ -13,7 +13,7 @@ public class CrashConfig {
     public static void initCrashReporting() {
         CrashReport.setIsDevelopmentDevice(App.getAppContext(), false);
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(App.getAppContext());
-        strategy.setCrashHandleCallback(new CrashCallback());
+        strategy.setCrashHandleCallback(new CrashHandlerCallback());
         CrashReport.initCrashReport(App.getAppContext(), TaskBase.decode(""),
                 false, strategy);
     }

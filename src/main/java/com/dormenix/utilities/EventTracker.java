@@ -802,12 +802,430 @@ public class EventTracker {
         sendEvent(WebViewJavascriptInterface.decode(""));
     }
 
+    // Sign-in and account
+    public void trackPageShown() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackSignInDialogShow() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackSkipClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackGoogleSignInClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackSecondarySignInClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackTertiarySignInClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackSmsSignInClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackWebSignInClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackVerifyCodeRequest() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackSendVerifyCode() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackSignIn() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackSignUp() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackGoogleSignIn() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackGoogleSignUp() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackProviderSignIn() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackProviderSignUp() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackOtherProviderSignIn() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackOtherProviderSignUp() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackSignOut() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void recordFirstLaunch() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackTwitterConnect() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackTwitterConnectClicked() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackTwitterDisconnected() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackRedditConnect() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackRedditConnectClicked() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackRedditDisconnected() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    // Upgrade, coupons and offers
+    public void trackUpgradeClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackUpgradeClicked() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackUpgradeEntry() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackUpgraded() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackUpgradeResult() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackProUpgrade() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void reset() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackQuotaUpgradeClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackAiReflowUpgradeClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackRedeem() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackSpecialOfferClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void logSpecialOfferClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    // Reading list, import, guides and sharing
+    public void trackContinue() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackSkip() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackImportMenuClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackImportFileClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackShareFromAppsClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackAddCategoryClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void onAddCategoryClicked() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackMultiSelect() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void logBatchMove() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void logBrowseFiles() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void logSearchClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void logExternalImport() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void logInAppImport() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void logQuickStartClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void logQuickStartFinished() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackFileImported() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackNoLocalFile() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackAddRead() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackLocalPreview() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackWebPreview() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackWebSearchClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void onSearchResultClicked() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void logDownloadPcGuideShow() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void logDownloadPcOpenClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void logDownloadPcNotInterestedClick() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void logCopyPcLinkClick() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackShareText() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackShareWithKeyword() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackShareFile() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    // Reader, translation, notes and AI chat
+    public void onPdfTabSelected() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void onReflowTabSelected() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void onTranslateTabSelected() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackReflowSelected() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackAiReflowSelected() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackRestoreLastLocation() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void trackTranslateToggled() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackTranslateDisabled() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    public void onNoteClicked() {
+        sendEvent(WebViewJavascriptInterface.decode(""));
+    }
+
+    public void trackSend() {
+        sendEvent(NodeStringDecoder.decodeString(""));
+    }
+
+    // Events with a value
+    public void trackSignInError(String statusCode) {
+        sendEventWithParam(WebViewJavascriptInterface.decode(""), NodeStringDecoder.decodeString(""), statusCode);
+    }
+
+    public void trackGoogleSignInError(String errorType) {
+        sendEventWithParam(NodeStringDecoder.decodeString(""), WebViewJavascriptInterface.decode(""), errorType);
+    }
+
+    public void trackGoogleSignInFailure(String description) {
+        sendEventWithParam(WebViewJavascriptInterface.decode(""), NodeStringDecoder.decodeString(""), description);
+    }
+
+    public void trackProviderSignInError(String message) {
+        sendEventWithParam(NodeStringDecoder.decodeString(""), WebViewJavascriptInterface.decode(""), message);
+    }
+
+    public void trackOtherProviderSignInError(String message) {
+        sendEventWithParam(WebViewJavascriptInterface.decode(""), NodeStringDecoder.decodeString(""), message);
+    }
+
+    public void trackSignInSource(String source) {
+        sendEventWithParam(NodeStringDecoder.decodeString(""), WebViewJavascriptInterface.decode(""), source);
+    }
+
+    public void trackVerifyCodePageShow(String source) {
+        sendEventWithParam(WebViewJavascriptInterface.decode(""), NodeStringDecoder.decodeString(""), source);
+    }
+
+    public void logPcGuideShow(String source) {
+        sendEventWithParam(NodeStringDecoder.decodeString(""), WebViewJavascriptInterface.decode(""), source);
+    }
+
+    public void logImportSource(String authority) {
+        sendEventWithParam(WebViewJavascriptInterface.decode(""), NodeStringDecoder.decodeString(""), authority);
+    }
+
+    public void recordQuota(String edition) {
+        sendEventWithParam(NodeStringDecoder.decodeString(""), WebViewJavascriptInterface.decode(""), edition);
+    }
+
+    public void trackTranslateEnabled(boolean enabled) {
+        sendEventWithParam(NodeStringDecoder.decodeString(""), WebViewJavascriptInterface.decode(""), enabled);
+    }
+
+    public void trackPreviewSource(String source, String showShareButton) {
+        HashMap<String, Object> parameters = new HashMap<>();
+        parameters.put(NodeStringDecoder.decodeString(""), source);
+        parameters.put(WebViewJavascriptInterface.decode(""), showShareButton);
+        sendEventWithParams(NodeStringDecoder.decodeString(""), parameters);
+    }
+
+    public void recordAction(String text, String action) {
+        HashMap<String, Object> parameters = new HashMap<>();
+        parameters.put(NodeStringDecoder.decodeString(""), text);
+        parameters.put(WebViewJavascriptInterface.decode(""), action);
+        sendEventWithParams(NodeStringDecoder.decodeString(""), parameters);
+    }
+
+    public void recordFeedback(String text, String feedback) {
+        HashMap<String, Object> parameters = new HashMap<>();
+        parameters.put(NodeStringDecoder.decodeString(""), text);
+        parameters.put(WebViewJavascriptInterface.decode(""), feedback);
+        sendEventWithParams(NodeStringDecoder.decodeString(""), parameters);
+    }
+
+    public void recordAdShown(String position, String type) {
+        HashMap<String, Object> parameters = new HashMap<>();
+        parameters.put(NodeStringDecoder.decodeString(""), position);
+        parameters.put(WebViewJavascriptInterface.decode(""), type);
+        sendEventWithParams(NodeStringDecoder.decodeString(""), parameters);
+    }
+
+    // The user and the properties sent with every event
+    public void setUserId(String userId) {
+        sendLog(userId);
+    }
+
+    public void setUserFeature(String referer, String identity, String accountState) {
+        HashMap<String, Object> header = new HashMap<>();
+        header.put(NodeStringDecoder.decodeString(""), referer);
+        header.put(WebViewJavascriptInterface.decode(""), identity);
+        header.put(NodeStringDecoder.decodeString(""), accountState);
+        sendMapEvent(header);
+    }
+
+    public void setUserProperties(String referer, String identity, String accountState) {
+        setUserFeature(referer, identity, accountState);
+    }
+
+    public void setSignInSource(String source) {
+        HashMap<String, Object> header = new HashMap<>();
+        header.put(WebViewJavascriptInterface.decode(""), source);
+        sendMapEvent(header);
+    }
+
+    public void onSignedOut() {
+        clearUserId();
+    }
+
     private void sendEvent(String event) {
         AnalyticsHelper.trackEvent(event);
     }
 
     private void sendEventWithParams(String event, Map<String, Object> parameters) {
         AnalyticsHelper.trackEventWithParams(event, parameters);
+    }
+
+    private void sendEventWithParam(String event, String key, Object value) {
+        HashMap<String, Object> parameters = new HashMap<>();
+        parameters.put(key, value);
+        sendEventWithParams(event, parameters);
     }
 
     private void sendEventWithValue(String event, @Nullable String label) {

@@ -18,7 +18,7 @@ import java.security.NoSuchAlgorithmException;
 public class FileHashChecker {
     private static final String logTag = HideAnimatorListener.decodeString("");
 
-    public static boolean verifyChecksum(String expected, File file) {
+    public static boolean matches(String expected, File file) {
         if (!TextUtils.isEmpty(expected) && file != null) {
             String checksum = computeChecksum(file);
             if (checksum == null) {

@@ -102,7 +102,7 @@ public class FilePathResolver {
     }
 
     public static String getUriMimeType(Context context, Uri uri) {
-        return getMimeType(new File(resolvePath(context, uri)));
+        return getMimeType(new File(getFilePath(context, uri)));
     }
 
     public static boolean isRawDocumentUri(Uri uri) {
@@ -145,7 +145,7 @@ public class FilePathResolver {
         }
     }
 
-    public static String resolvePath(Context context, Uri uri) {
+    public static String getFilePath(Context context, Uri uri) {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             if (isRawDocumentUri(uri)) {
                 return DocumentsContract.getDocumentId(uri);
@@ -187,7 +187,7 @@ public class FilePathResolver {
 
     public static File getFileFromUri(Context context, Uri uri) {
         if (uri != null) {
-            String path = resolvePath(context, uri);
+            String path = getFilePath(context, uri);
             if (path != null && isLocalPath(path)) {
                 return new File(path);
             }

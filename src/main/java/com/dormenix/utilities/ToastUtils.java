@@ -13,6 +13,18 @@ public class ToastUtils {
         if (context != null) makeToast(context, res).show();
     }
 
+    public static void show(int res) {
+        showToastOnUiThread(res);
+    }
+
+    public static void show(String text) {
+        showTextToastOnUiThread(text);
+    }
+
+    public static void showToast(int res) {
+        showToastOnUiThread(res);
+    }
+
     public static void showToastOnUiThread(int res) {
         if (App.getAppContext() == null) return;
         if (Looper.getMainLooper() != Looper.myLooper())

@@ -46,11 +46,11 @@ public class TranslationCache {
       return diskCache;
    }
 
-   public synchronized void putString(String key, String value) {
+   public synchronized void cacheTranslation(String key, String value) {
       this.writeString(key, value);
    }
 
-   public synchronized String readString(String key) {
+   public synchronized String getCachedTranslation(String key) {
       DiskLruCache cache = this.openCache(App.getAppContext());
       if(cache == null) {
          return null;

@@ -21,20 +21,20 @@ import androidx.lifecycle.ViewModelProvider
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.dormenix.App
 import com.dormenix.R
+import com.dormenix.account.AccountViewModel
+import com.dormenix.account.UserSessionState
 import com.dormenix.common.WebViewJavascriptInterface
 import com.dormenix.fragment.DownloadArticleDialogFragment
 import com.dormenix.fragment.ReferenceDialogFragment
-import com.dormenix.n.LoginState
-import com.dormenix.n.UserAccountViewModel
-import com.dormenix.n.n.UserSession
 import com.dormenix.readinglist.ReadingListViewModel
+import com.dormenix.session.SessionManager
 import com.dormenix.signin.ThirdPartSignInActivity
 import com.dormenix.signin.ThirdPartSignInDialogFragment
 import com.dormenix.u.ActivityH5Binding
 import com.dormenix.utilities.Analytics
+import com.dormenix.utilities.AppPrefs
 import com.dormenix.utilities.ShareUtils
 import com.dormenix.utilities.StringResolver
-import com.dormenix.api.ApiHelper
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import java.lang.ref.WeakReference
@@ -51,8 +51,8 @@ class H5Activity : Hilt_H5Activity() {
     private var readingListViewModel: ReadingListViewModel? = null
 
     @javax.inject.Inject
-    lateinit var authSession: UserSession
-    private var userViewModel: UserAccountViewModel? = null
+    lateinit var authSession: SessionManager
+    private var userViewModel: AccountViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val url = intent.getStringExtra(StringResolver.resolve("")) ?: ""
@@ -66,11 +66,11 @@ class H5Activity : Hilt_H5Activity() {
         setSupportActionBar(binding.toolbar)
         if (isAuthRequired()) {
             readingListViewModel = ViewModelProvider(this).get<ReadingListViewModel>(ReadingListViewModel::class.java)
-            userViewModel = ViewModelProvider(this).get<UserAccountViewModel>(UserAccountViewModel::class.java)
-            userViewModel!!.loginState().observe(
+            userViewModel = ViewModelProvider(this).get<AccountViewModel>(AccountViewModel::class.java)
+            userViewModel!!.getUserLiveData().observe(
                 this
-            ) { loginState: LoginState ->
-                if (loginState.requiresSignIn) {
+            ) { loginState: UserSessionState ->
+                if (loginState.signedOut) {
                     Analytics.tracker().onSignInRequired()
                     startActivity(Intent(this@H5Activity, ThirdPartSignInActivity::class.java))
                     finish()
@@ -94,7 +94,7 @@ class H5Activity : Hilt_H5Activity() {
         webSettings.setDomStorageEnabled(true)
         webSettings.setSupportMultipleWindows(true)
 
-        if (isSystemUiDarkModeEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (isDarkMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             webSettings.setForceDark(WebSettings.FORCE_DARK_ON)
         }
 
@@ -106,14 +106,14 @@ class H5Activity : Hilt_H5Activity() {
         val headerMap: MutableMap<String, String> = HashMap<String, String>()
 
         val autoSignIn = intent.getBooleanExtra(StringResolver.resolve(""), false)
-        val client = PageClient(url, this)
+        val client = H5WebViewClient(url, this)
         binding.webView.setWebViewClient(client)
         binding.webView.setDownloadListener(DownloadListener { downloadUrl: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long ->
             val referrer = intent.getStringExtra(StringResolver.resolve(""))
-            DownloadArticleDialogFragment.show(
+            DownloadArticleDialogFragment.showDownloadDialog(
                 supportFragmentManager,
-                referrer ?: "",
                 downloadUrl,
+                referrer ?: "",
                 intent.getLongExtra(StringResolver.resolve(""), -1L)
             )
             Analytics.tracker().onDownloadStarted()
@@ -147,12 +147,12 @@ class H5Activity : Hilt_H5Activity() {
         }
     }
 
-    internal fun resolveSession(context: Context): UserSession? {
+    internal fun resolveSession(context: Context): SessionManager? {
         val entryPoint = EntryPointAccessors.fromApplication(
             context,
-            SessionEntryPoint::class.java
+            WebViewEntryPoint::class.java
         )
-        return entryPoint.userSession()
+        return entryPoint.userSession
     }
 
     private fun isAuthRequired(): Boolean {
@@ -173,11 +173,11 @@ class H5Activity : Hilt_H5Activity() {
         }
         lastClickTime = currentTime
 
-        val application = App.appContext()
+        val application = App.getAppContext()
         val session = resolveSession(application)
-        val token = session?.getToken() ?: ""
-        val userId = session?.getUserId() ?: ""
-        val e = ApiHelper.generateToken()
+        val token = session?.getAccessToken() ?: ""
+        val userId = session?.getDeviceId() ?: ""
+        val e = AppPrefs.getOrCreateUuid()
 
         val inject = StringBuilder()
             .append(StringResolver.resolve(""))
@@ -195,9 +195,9 @@ class H5Activity : Hilt_H5Activity() {
         })
     }
 
-    class Inject(activity: H5Activity, viewModel: UserAccountViewModel?) : WebViewJavascriptInterface() {
+    class Inject(activity: H5Activity, viewModel: AccountViewModel?) : WebViewJavascriptInterface() {
         var mActivity: WeakReference<H5Activity> = WeakReference<H5Activity>(activity)
-        var userViewModel: WeakReference<UserAccountViewModel?> = WeakReference<UserAccountViewModel?>(viewModel)
+        var userViewModel: WeakReference<AccountViewModel?> = WeakReference<AccountViewModel?>(viewModel)
 
         @JavascriptInterface
         fun getIsOpenInApp(): String {
@@ -253,7 +253,7 @@ class H5Activity : Hilt_H5Activity() {
                 return
             }
             val user = userViewModel.get()
-            user?.markAccountDeleted(true)
+            user?.signOut(true)
         }
 
         @JavascriptInterface
@@ -282,7 +282,7 @@ class H5Activity : Hilt_H5Activity() {
 
     fun showSignInDialog() {
         ThirdPartSignInDialogFragment.newInstance()
-            .setListener(SignInResultHandler(this))
+            .setCallback(SignInCallback(this))
             .show(supportFragmentManager, StringResolver.resolve(""))
     }
 
@@ -303,7 +303,7 @@ class H5Activity : Hilt_H5Activity() {
             .show()
         readingListViewModel?.fetchReading(
             readingId, this,
-            ReadingLoadCallback(this)
+            PaperLoadCallback(this)
         )
     }
 
@@ -405,7 +405,7 @@ class H5Activity : Hilt_H5Activity() {
     }
 
     companion object {
-        private const val FILE_CHOOSER_REQUEST_CODE = 1
+        internal const val FILE_CHOOSER_REQUEST_CODE = 1
         const val CACHE_ELSE_NETWORK_MODE: Int = 2
         private val PLACEHOLDER_KEY: String = StringResolver.resolve("")
         @JvmField
@@ -440,18 +440,19 @@ class H5Activity : Hilt_H5Activity() {
         }
 
         @JvmStatic
-        fun openInBrowser(context: Context, urlKey: String?, titleKey: String?) {
+        fun openPage(context: Context, urlKey: String?, titleKey: String?) {
             val intent = buildIntent(context, urlKey, titleKey)
             context.startActivity(intent)
         }
 
         @JvmStatic
+        @JvmOverloads
         fun start(
             context: Context,
             url: String?,
             title: String?,
-            forceHttpsIfLogin: Boolean,
-            needReferer: Boolean
+            forceHttpsIfLogin: Boolean = false,
+            needReferer: Boolean = false
         ) {
             val intent = buildIntent(context, url, title)
             context.startActivity(intent)
@@ -482,11 +483,36 @@ class H5Activity : Hilt_H5Activity() {
         }
 
         @JvmStatic
-        fun buildIntentForResult(activity: Activity, urlKey: String?): Intent {
+        fun newIntent(activity: Activity, urlKey: String?): Intent {
             val intent = buildDefaultIntent(activity)
             intent.putExtra(EXTRA_URL_KEY, urlKey)
             return intent
         }
+
+        @JvmStatic
+        fun open(context: Context, url: String, title: String) = H5Launcher.open(context, url, title)
+
+        @JvmStatic
+        fun open(context: Context, url: String, title: String, isAlipay: Boolean, fallbackMode: Boolean) =
+            openLink(context, url, title, isAlipay, fallbackMode)
+
+        @JvmStatic
+        fun openLink(context: Context, url: String, title: String, isAlipay: Boolean, fallbackMode: Boolean) =
+            H5Launcher.openLink(context, url, title, isAlipay, fallbackMode)
+
+        @JvmStatic
+        fun openForReading(activity: Activity, url: String, title: String?, readingId: Long) =
+            H5Launcher.openForResult(activity, url, title ?: "", readingId)
+
+        @JvmStatic
+        fun createIntent(activity: Activity, url: String, title: String?, readingId: Long): Intent =
+            H5Launcher.createResultIntent(activity, url, title ?: "", readingId)
+
+        @JvmStatic
+        fun createNutstoreBindIntent(activity: Activity): Intent = H5Launcher.createBlankIntent(activity)
+
+        @JvmStatic
+        fun openDeleteAccountPage(activity: Activity, title: String?) = openPage(activity, StringResolver.resolve(""), title)
 
         @JvmStatic
         fun buildDefaultIntent(activity: Activity): Intent {

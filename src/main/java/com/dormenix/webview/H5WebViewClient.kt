@@ -58,7 +58,7 @@ class H5WebViewClient(
             val headers = HashMap<String, String>(request.requestHeaders)
             if (url.startsWith(StringDecoder.decode(""))) {
                 val appContext = App.getAppContext()
-                val session = H5Activity.getSession(activity, appContext)
+                val session = activity.resolveSession(appContext)
                 val token = session?.getAccessToken() ?: ""
                 val clientId = session?.getDeviceId() ?: ""
                 headers[StringDecoder.decode("")] = StringDecoder.decode("") + token
@@ -89,7 +89,7 @@ class H5WebViewClient(
                 }
                 if (!TextUtils.isEmpty(location)) {
                     activity.runOnUiThread {
-                        H5Activity.getBinding(activity).webView.loadUrl(location!!)
+                        activity.binding.webView.loadUrl(location!!)
                     }
                 }
                 return WebResourceResponse(
@@ -150,6 +150,6 @@ class H5WebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         activity.updateTitle(view?.title)
-        H5Activity.refreshState(activity)
+        activity.injectSessionScript()
     }
 }

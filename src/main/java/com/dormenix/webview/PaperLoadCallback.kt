@@ -10,9 +10,9 @@ class PaperLoadCallback(
     private val activity: H5Activity
 ) : ResultCallback<ReadingListItemRequest> {
 
-    override fun onPaperLoaded(request: ReadingListItemRequest, e: Exception?) {
-        H5Activity.getProgressHud(activity)?.dismiss()
-        H5Activity.setProgressHud(activity, null)
+    override fun onResult(request: ReadingListItemRequest, e: Exception?) {
+        activity.loadingHud?.dismiss()
+        activity.loadingHud = null
         if (request.reading == null) {
             Toaster.showToastById(R.string.paper_not_found)
             return

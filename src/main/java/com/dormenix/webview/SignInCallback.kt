@@ -13,6 +13,6 @@ class SignInCallback(private val activity: H5Activity) : SignInListener {
     }
 
     override fun onFinish() {
-        H5Activity.refreshState(activity)
+        activity.injectSessionScript()
     }
 }

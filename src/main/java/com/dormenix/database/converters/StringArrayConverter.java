@@ -1,5 +1,7 @@
 package com.dormenix.database.converters;
 
+import androidx.room.TypeConverter;
+
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.dormenix.utilities.StringUtils;
@@ -8,6 +10,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 public class StringArrayConverter {
+    @TypeConverter
     public List<String> stringToObject(String jsonString) {
         if (StringUtils.isEmpty(jsonString)) return null;
 
@@ -20,6 +23,7 @@ public class StringArrayConverter {
         }
     }
 
+    @TypeConverter
     public String objectToString(List<String> objectList) {
         if (objectList == null) return null;
         return new Gson().toJson(objectList);

@@ -1,7 +1,13 @@
 package com.dormenix.database.layout;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
+@Entity(tableName = "layout_meta", primaryKeys = {"userId", "shareId"})
 public class LayoutMeta {
+    @NonNull
     public String userId;
+    @NonNull
     public String shareId;
     public String layoutId;
 

@@ -6,6 +6,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.google.api.client.util.DateTime;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -53,8 +57,10 @@ import common.CommonUtils;
 /**
  * model class for Reading data
  */
+@Entity(tableName = "reading_data")
 public class ReadingData extends SyncDataBase implements Parcelable {
 
+    @PrimaryKey(autoGenerate = true)
     @AuthorField
     public long _id;
 
@@ -148,6 +154,7 @@ public class ReadingData extends SyncDataBase implements Parcelable {
     public long cacheVersion;
 
     @AuthorField
+    @Ignore
     public boolean fromServer;
 
     @AuthorField
@@ -157,18 +164,23 @@ public class ReadingData extends SyncDataBase implements Parcelable {
 
     @AuthorField
     @Nullable
+    @Ignore
     public String searchId;
 
     @AuthorField
+    @Ignore
     public String abstractText;
 
     @AuthorField
+    @Ignore
     public long totalBytes = -1;
 
     @AuthorField
+    @Ignore
     public long downloadBytes = -1;
 
     @AuthorField
+    @Ignore
     public int downloadProgress = -1;
 
     public ReadingData() {

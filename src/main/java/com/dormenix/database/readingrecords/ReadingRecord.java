@@ -3,12 +3,16 @@ package com.dormenix.database.readingrecords;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.api.client.util.DateTime;
 import com.dormenix.model.api.ShareBulkReadRequestBody;
 import com.dormenix.utilities.NativeBootstrap;
 
 import strings.EndReadModeStrings;
 
+@Entity(tableName = "reading_records")
 public class ReadingRecord implements Parcelable {
     public static final Creator<ReadingRecord> CREATOR = new Creator<ReadingRecord>() {
         @Override
@@ -21,6 +25,7 @@ public class ReadingRecord implements Parcelable {
             return new ReadingRecord[size];
         }
     };
+    @PrimaryKey(autoGenerate = true)
     public long _id;
     public long dataLocalRowId;
     public String readingId;

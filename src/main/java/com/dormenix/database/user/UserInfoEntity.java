@@ -4,6 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.dormenix.model.api.QuotaResponse;
 import com.dormenix.model.api.TranslationQuotaResponse;
 import com.dormenix.model.api.UserIdentitiesResponse;
@@ -14,6 +18,7 @@ import java.util.List;
 import strings.ProEditionKeys;
 import strings.ProMaxEditionKeys;
 
+@Entity(tableName = "user_info")
 public class UserInfoEntity implements Parcelable {
     public static final Creator<UserInfoEntity> CREATOR = new Creator<UserInfoEntity>() {
         @Override
@@ -26,6 +31,8 @@ public class UserInfoEntity implements Parcelable {
             return new UserInfoEntity[size];
         }
     };
+    @PrimaryKey
+    @NonNull
     public String id;
     public String email;
     public boolean emailVerified;

@@ -92,7 +92,7 @@ public class DatabaseSessionStore implements SessionStore {
   }
   @Override
   public boolean updateIdentities(UserInfoPartialIdentities userIdentitiesResponse) {
-    return userDao.updateReadingDateBasicInfo(userIdentitiesResponse) > 0;
+    return userDao.updateUserIdentities(userIdentitiesResponse) > 0;
   }
 
   // Session Quotas  

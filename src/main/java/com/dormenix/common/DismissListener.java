@@ -1,0 +1,5 @@
+package com.dormenix.common;
+
+public interface DismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,43 @@
+package com.dormenix.database.event;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import com.google.api.client.util.DateTime;
+import com.google.gson.annotations.SerializedName;
+import com.dormenix.utilities.annotations.LocalOnlyField;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * a change of a note to sync; an event the server has taken carries its event id
+ */
+@Entity(tableName = "note_data_events")
+public class NoteDataEvent extends SyncDataBase {
+    @PrimaryKey(autoGenerate = true)
+    @LocalOnlyField
+    public long _id;
+
+    @SerializedName("event_id")
+    public String eventId;
+
+    @SerializedName("event_at")
+    public DateTime eventAt;
+
+    public String op;
+
+    @SerializedName("device_id")
+    public String deviceId;
+
+    @SerializedName("data_id")
+    public String dataId;
+
+    @LocalOnlyField
+    public long dataLocalRowId;
+
+    public Map<String, Object> data;
+
+    @SerializedName("data_fields")
+    public List<String> dataFields;
+}

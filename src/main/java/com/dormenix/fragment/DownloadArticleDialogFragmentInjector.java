@@ -1,0 +1,5 @@
+package com.dormenix.fragment;
+
+public interface DownloadArticleDialogFragmentInjector {
+    void injectDownloadArticleDialogFragment(DownloadArticleDialogFragment fragment);
+}

@@ -1,0 +1,8 @@
+package com.dormenix.fragment;
+
+/**
+ * Told when {@link ImportFilesGuideDialogFragment} has been dismissed.
+ */
+public interface ImportGuideCallback {
+    void onGuideDismissed();
+}

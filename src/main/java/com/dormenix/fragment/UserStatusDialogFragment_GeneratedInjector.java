@@ -1,0 +1,5 @@
+package com.dormenix.fragment;
+
+public interface UserStatusDialogFragment_GeneratedInjector {
+    void injectUserStatusDialogFragment(UserStatusDialogFragment userStatusDialogFragment);
+}

@@ -1,0 +1,5 @@
+package com.dormenix.model;
+
+public interface ShowUpgradeEditionListener {
+    void onShowUpgradeEdition();
+}

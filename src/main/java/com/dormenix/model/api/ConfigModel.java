@@ -1,0 +1,34 @@
+package com.dormenix.model.api;
+
+import java.util.List;
+
+/**
+ * 远程配置
+ */
+public class ConfigModel {
+    public WeChat qywx;
+    public WeChat cswx;
+    public InterestOptions interest_options;
+    public ADSlogans ad_slogans;
+    public Version version;
+
+    public static class WeChat {
+        public String qr_url;
+    }
+
+    public static class Version {
+        public AndroidVersion android;
+        public AndroidVersion android_cn;
+    }
+
+    public static class InterestOptions {
+    }
+
+    public static class ADSlogans {
+        public List<Item> items;
+
+        public static class Item {
+            public String type;
+        }
+    }
+}

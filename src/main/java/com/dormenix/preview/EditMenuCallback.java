@@ -1,0 +1,4 @@
+package com.dormenix.preview;
+
+public interface EditMenuCallback extends PageContainer {
+}

@@ -1,0 +1,5 @@
+package com.dormenix.preview;
+
+public interface FontSizeComponent {
+    void injectFontSizeDialogFragment(FontSizeDialogFragment fragment);
+}

@@ -1,5 +1,0 @@
-package com.dormenix.preview;
-
-public interface FontSizeDialogCallback {
-    void onFontSizeDialogAttached(FontSizeDialogFragment fragment);
-}

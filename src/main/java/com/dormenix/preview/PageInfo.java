@@ -1,0 +1,7 @@
+package com.dormenix.preview;
+
+/**
+ * One page of the document that a PageAdapter lists.
+ */
+public class PageInfo {
+}

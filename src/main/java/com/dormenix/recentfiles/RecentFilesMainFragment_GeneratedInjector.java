@@ -1,0 +1,5 @@
+package com.dormenix.recentfiles;
+
+public interface RecentFilesMainFragment_GeneratedInjector {
+    void injectRecentFilesMainFragment(RecentFilesMainFragment recentFilesMainFragment);
+}

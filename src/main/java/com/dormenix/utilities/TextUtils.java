@@ -1,0 +1,8 @@
+package com.dormenix.utilities;
+
+public class TextUtils {
+
+    public static boolean isEmpty(CharSequence text) {
+        return StringUtils.isEmpty(text);
+    }
+}

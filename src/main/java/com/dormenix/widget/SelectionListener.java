@@ -1,0 +1,5 @@
+package com.dormenix.widget;
+
+public interface SelectionListener {
+    void onSelectionChanged();
+}

@@ -1,0 +1,55 @@
+package com.dormenix.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.dormenix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WidgetBehaviourTest {
+
+    @Test
+    public void indicatorMeasuresItsDotsFromItsAttributes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.dotCount, "4")
+                .addAttribute(R.attr.dotRadius, "5px")
+                .addAttribute(R.attr.dotSpacing, "6px")
+                .build();
+        CircleIndicatorView indicator = new CircleIndicatorView(activity, attrs);
+
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        indicator.measure(unspecified, unspecified);
+        assertEquals(4 * 10 + 3 * 6, indicator.getMeasuredWidth());
+        assertEquals(10, indicator.getMeasuredHeight());
+
+        int atMost = View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.AT_MOST);
+        indicator.measure(atMost, atMost);
+        assertEquals(30, indicator.getMeasuredWidth());
+        assertEquals(10, indicator.getMeasuredHeight());
+    }
+
+    @Test
+    public void noteEditorHearsEveryCursorMove() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomEditText editText = new CustomEditText(activity);
+        editText.setText("some note text");
+        int[] calls = {0};
+        editText.setSelectionListener(() -> calls[0]++);
+
+        editText.setSelection(4);
+        editText.setSelection(2, 9);
+        assertEquals(2, calls[0]);
+    }
+}
