@@ -71,6 +71,10 @@ public class App extends Hilt_App {
         return appContext;
     }
 
+    public static App getInstance() {
+        return (App) appContext;
+    }
+
     public static String getChannel() {
         return channel;
     }

@@ -1,7 +1,7 @@
 package com.dormenix.aichat;
 
 public interface AIChatActionListener {
-    default void onReset() {
+    default void onContentUpdated() {
     }
 
     void onQuestionClicked(String question, String mode);

@@ -42,7 +42,7 @@ import com.dormenix.model.api.AIChatModel;
 import com.dormenix.model.api.AIChatRecommendationResponse;
 import com.dormenix.model.api.QuotaResponse;
 import com.dormenix.model.api.ReadingSyncRequestBody;
-import com.dormenix.quota.AIChatQuotaViewModel;
+import com.dormenix.account.AccountViewModel;
 import com.dormenix.report.ReportHelper;
 import com.dormenix.utilities.AdManager;
 import com.dormenix.utilities.EventLogger;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements ChatActionListener {
+public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements AIChatActionListener {
     private static Markwon markwon;
     private static final String FIRST_SYNC_TEXT = ReadingSyncRequestBody.lc("");
     private static final String FIRST_CATEGORY_TEXT = ReadingDataCategory.lc("");
@@ -70,7 +70,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
     private static final String FOURTH_SYNC_TEXT = ReadingSyncRequestBody.lc("");
     private static final String FOURTH_CATEGORY_TEXT = ReadingDataCategory.lc("");
     static int baseBackgroundColor = 0;
-    private AIChatQuotaViewModel quotaViewModel;
+    private AccountViewModel quotaViewModel;
     private AIChatViewModel chatViewModel;
     private KProgressHUD progressHud;
     RecyclerView chatRecycler;
@@ -107,7 +107,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
     public static Markwon getMarkwon() {
         if (markwon == null) {
             markwon = Markwon.builder(App.getAppContext())
-                    .usePlugin(new ChatMarkwonPlugin())
+                    .usePlugin(new CodeBlockThemePlugin())
                     .usePlugin(TablePlugin.create(App.getAppContext()))
                     .usePlugin(LatexPlugin.create(40, builder -> builder.setInline(true)))
                     .usePlugin(MarkwonInlineParserPlugin.create())
@@ -207,7 +207,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_ai_chat_layout;
     }
 
@@ -282,7 +282,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
         debugPromptText = view.findViewById(R.id.debug_prompt);
         if (ThemeUtils.isDebugMode()) {
             debugPromptText.setVisibility(View.VISIBLE);
-            debugPromptText.setOnClickListener(v -> DebugAIChatPromptDialogFragment.show(getChildFragmentManager()));
+            debugPromptText.setOnClickListener(v -> DebugAIChatPromptDialogFragment.showPrompts(getChildFragmentManager()));
         }
         quotaDepletedText = view.findViewById(R.id.quota_depleted);
         refContainer = view.findViewById(R.id.ref_container);
@@ -296,7 +296,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
         thinkButton.setOnClickListener(v -> toggleThink());
         suggestContainer = view.findViewById(R.id.suggest_question_container);
         inputEditText = view.findViewById(R.id.input_content);
-        inputEditText.addTextChangedListener(new InputTextWatcher(this));
+        inputEditText.addTextChangedListener(new AIChatTextWatcher(this));
         sendButton = view.findViewById(R.id.send);
         sendButton.setOnClickListener(v -> {
             String content = inputEditText.getText()
@@ -324,7 +324,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
         if (chatRecycler.getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) chatRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        chatRecycler.addOnScrollListener(new ChatScrollListener(this));
+        chatRecycler.addOnScrollListener(new AIChatScrollListener(this));
 
         View retryBtn = view.findViewById(R.id.retry_load_resource);
         retryBtn.setOnClickListener(v -> {
@@ -368,16 +368,16 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
         if (generating) {
             return;
         }
-        CommonDialog.create()
+        CommonDialog.newInstance()
                 .setTitle(requireActivity().getString(R.string.ai_chat_delete_prompt))
-                .setMessage(message)
+                .setDescription(message)
                 .setConfirmText(requireActivity().getString(R.string.delete))
                 .setCancelText(requireActivity().getString(R.string.cancel))
                 .setConfirmListener(view -> {
                     showProgress(requireActivity(), requireActivity().getString(R.string.title_confirm_to_delete));
-                    chatViewModel.deleteMessage(getShareId(), msgId);
+                    chatViewModel.deleteHistory(getShareId(), msgId);
                 })
-                .show(requireActivity().getSupportFragmentManager());
+                .showDialog(requireActivity().getSupportFragmentManager());
     }
 
     private void showLoading() {
@@ -433,10 +433,10 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
                 }
             } else if (id == R.id.menu_great) {
                 int type = chatMessage.feedback_type != 1 ? 1 : 0;
-                chatViewModel.setFeedback(chatMessage.msg_id, type);
+                chatViewModel.sendFeedback(chatMessage.msg_id, type);
             } else if (id == R.id.menu_bad) {
                 int type = chatMessage.feedback_type != -1 ? -1 : 0;
-                chatViewModel.setFeedback(chatMessage.msg_id, type);
+                chatViewModel.sendFeedback(chatMessage.msg_id, type);
             } else if (id == R.id.menu_report) {
                 int messageIndex = -1;
                 for (int i = messages.size() - 1; i >= 0; i--) {
@@ -460,8 +460,8 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
     }
 
     private void setupViewModels() {
-        quotaViewModel = new ViewModelProvider(this).get(AIChatQuotaViewModel.class);
-        quotaViewModel.getQuota()
+        quotaViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
+        quotaViewModel.getLayoutQuotaLiveData()
                 .observe(this, resource -> {
                     if (destroyed) {
                         return;
@@ -476,8 +476,8 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
                 });
 
         chatViewModel = new ViewModelProvider(requireActivity()).get(AIChatViewModel.class);
-        chatViewModel.init(getShareId());
-        chatViewModel.getFeedback()
+        chatViewModel.setReadingId(getShareId());
+        chatViewModel.getFeedbackResult()
                 .observe(this, result -> {
                     if (destroyed) {
                         return;
@@ -500,32 +500,32 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
                         chatAdapter.notifyItemChanged(position, ReadingSyncRequestBody.lc(""));
                     }
                 });
-        chatViewModel.getResults()
+        chatViewModel.getChatState()
                 .observe(this, result -> {
                     if (destroyed) {
                         return;
                     }
-                    if (ReadingSyncRequestBody.lc("").equals(result.type)) {
+                    if (ReadingSyncRequestBody.lc("").equals(result.answer)) {
                         handleDeleteResult(result);
-                    } else if (ReadingDataCategory.lc("").equals(result.type)) {
+                    } else if (ReadingDataCategory.lc("").equals(result.answer)) {
                         handleHistory(result);
-                    } else if (ReadingSyncRequestBody.lc("").equals(result.type)) {
+                    } else if (ReadingSyncRequestBody.lc("").equals(result.answer)) {
                         handleRecommendations(result);
-                    } else if (ReadingDataCategory.lc("").equals(result.type)) {
+                    } else if (ReadingDataCategory.lc("").equals(result.answer)) {
                         handleHistoryLoaded(result);
-                    } else if (ReadingSyncRequestBody.lc("").equals(result.type)) {
+                    } else if (ReadingSyncRequestBody.lc("").equals(result.answer)) {
                         handleStreamResult(result);
                     }
                 });
         loadData();
     }
 
-    private void handleStreamResult(AIChatResult result) {
+    private void handleStreamResult(AIChatSessionData result) {
         if (messages.isEmpty()) {
-            if (result.messages != null && !result.messages.isEmpty()) {
+            if (result.relatedModels != null && !result.relatedModels.isEmpty()) {
                 historyLoaded = true;
                 hideRecommendList();
-                messages.addAll(result.messages);
+                messages.addAll(result.relatedModels);
                 chatAdapter.notifyDataSetChanged();
                 scrollToLast();
                 hideLoading();
@@ -534,27 +534,27 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
             }
         }
         updateSkipButton();
-        if (ReadingSyncRequestBody.lc("").equals(result.status)) {
+        if (ReadingSyncRequestBody.lc("").equals(result.summary)) {
             setGenerating(false);
-            if (result.index > -1 && result.index < messages.size() && result.message != null) {
-                messages.set(result.index, result.message);
-                chatAdapter.notifyItemChanged(result.index);
+            if (result.selectedIndex > -1 && result.selectedIndex < messages.size() && result.selectedModel != null) {
+                messages.set(result.selectedIndex, result.selectedModel);
+                chatAdapter.notifyItemChanged(result.selectedIndex);
             }
-            if (ReadingDataCategory.lc("").equals(result.errorMessage)) {
+            if (ReadingDataCategory.lc("").equals(result.prompt)) {
                 GuideTracker.getInstance()
                         .recordQuota(isVipArgument() ? ReadingSyncRequestBody.lc("") : ReadingDataCategory.lc(""));
                 quotaDepleted = true;
                 refreshUi();
                 return;
             }
-            ReadingSyncRequestBody.lc("").equals(result.errorMessage);
+            ReadingSyncRequestBody.lc("").equals(result.prompt);
             return;
-        } else if (!TextUtils.isEmpty(result.errorMessage)) {
+        } else if (!TextUtils.isEmpty(result.prompt)) {
             setGenerating(false);
         }
-        if (result.index > -1 && result.index < messages.size() && result.message != null) {
-            messages.set(result.index, result.message);
-            chatAdapter.notifyItemChanged(result.index);
+        if (result.selectedIndex > -1 && result.selectedIndex < messages.size() && result.selectedModel != null) {
+            messages.set(result.selectedIndex, result.selectedModel);
+            chatAdapter.notifyItemChanged(result.selectedIndex);
             requestSuggestions();
         }
     }
@@ -598,17 +598,17 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
         });
     }
 
-    private void handleHistoryLoaded(AIChatResult result) {
+    private void handleHistoryLoaded(AIChatSessionData result) {
         hideRecommendList();
         messages.clear();
-        messages.addAll(result.messages);
+        messages.addAll(result.relatedModels);
         chatAdapter.notifyDataSetChanged();
         scrollToLast();
     }
 
-    private void handleRecommendations(AIChatResult result) {
+    private void handleRecommendations(AIChatSessionData result) {
         recommendRequested = true;
-        lastIsEmptyResult = ReadingSyncRequestBody.lc("").equals(result.status);
+        lastIsEmptyResult = ReadingSyncRequestBody.lc("").equals(result.summary);
         if (result.recommendation != null && result.recommendation.functions != null) {
             questions.clear();
             for (AIChatRecommendationResponse.Function function : result.recommendation.functions) {
@@ -633,11 +633,11 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
         }
     }
 
-    private void handleHistory(AIChatResult result) {
+    private void handleHistory(AIChatSessionData result) {
         historyLoaded = true;
         messages.clear();
-        lastIsVip = ReadingDataCategory.lc("").equals(result.status);
-        if (result.messages.isEmpty()) {
+        lastIsVip = ReadingDataCategory.lc("").equals(result.summary);
+        if (result.relatedModels.isEmpty()) {
             if (recommendRequested) {
                 if (!questions.isEmpty()) {
                     showRecommendList();
@@ -646,7 +646,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
             }
         } else {
             hideRecommendList();
-            messages.addAll(result.messages);
+            messages.addAll(result.relatedModels);
             requestSuggestions();
             chatAdapter.notifyDataSetChanged();
             scrollToLast();
@@ -671,16 +671,16 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
         }
     }
 
-    private void handleDeleteResult(AIChatResult result) {
+    private void handleDeleteResult(AIChatSessionData result) {
         dismissProgress();
-        if (ReadingDataCategory.lc("").equals(result.status)) {
+        if (ReadingDataCategory.lc("").equals(result.summary)) {
             ToastHelper.showToast(R.string.ai_chat_error_delete_failure);
         } else {
-            if (!TextUtils.isEmpty(result.msgId)) {
+            if (!TextUtils.isEmpty(result.deletedMsgId)) {
                 int position = -1;
                 for (int i = 0; i < messages.size(); i++) {
                     AIChatModel m = messages.get(i);
-                    if (result.msgId.equals(m.msg_id)) {
+                    if (result.deletedMsgId.equals(m.msg_id)) {
                         position = i;
                         break;
                     }
@@ -703,9 +703,9 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
     }
 
     private void loadData() {
-        quotaViewModel.loadQuota(true);
+        quotaViewModel.loadAiChatQuota(true);
         chatViewModel.loadHistory(getShareId());
-        chatViewModel.loadContext(getShareId(), getReadingId());
+        chatViewModel.fetchRecommendations(getShareId(), getReadingId());
     }
 
     final void scrollToLast() {
@@ -727,7 +727,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
             if (getContext() == null) {
                 return;
             }
-            RecyclerView.SmoothScroller scroller = new BottomSmoothScroller(this, requireActivity());
+            RecyclerView.SmoothScroller scroller = new ScrollToTopScroller(this, requireActivity());
             scroller.setTargetPosition(position);
             layoutManager.startSmoothScroll(scroller);
         });
@@ -776,8 +776,8 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
         }
         suggestContainer.setVisibility(View.VISIBLE);
         recommendList.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        RecommendAdapter adapter = new RecommendAdapter(questions, ReadingSyncRequestBody.lc(""));
-        adapter.setFragment(this);
+        SuggestQuestionAdapter adapter = new SuggestQuestionAdapter(questions, ReadingSyncRequestBody.lc(""));
+        adapter.setListener(this);
         recommendList.setAdapter(adapter);
     }
 
@@ -939,7 +939,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
         }
         setGenerating(true);
         String referId = referenceModel == null || TextUtils.isEmpty(referenceModel.msg_id) ? "" : referenceModel.msg_id;
-        chatViewModel.sendChat(getShareId(), getReadingId(), text, type, referId, getContexts(), isThinkEnabled());
+        chatViewModel.sendMessage(getShareId(), getReadingId(), text, type, referId, getContexts(), isThinkEnabled());
         referenceModel = null;
         if (getArguments() != null) {
             getArguments().remove(ReadingDataCategory.lc(""));
@@ -948,7 +948,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements C
     }
 
     @Override
-    public void onActionSelected(String text, String message) {
+    public void onQuestionClicked(String text, String message) {
         if (ReadingDataCategory.lc("").equals(message)) {
             GuideTracker.getInstance()
                     .recordAction(text, ReadingSyncRequestBody.lc(""));

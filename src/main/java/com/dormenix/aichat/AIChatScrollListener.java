@@ -12,6 +12,6 @@ class AIChatScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         super.onScrolled(rv, dx, dy);
-        this.fragment.onListScrolled();
+        this.fragment.updateSkipButton();
     }
 }

@@ -16,4 +16,5 @@ public class AIChatSessionData {
     public int selectedIndex = -1;
     public List<AIChatModel> models = new ArrayList<>();
     public AIChatRecommendationResponse recommendation;
+    public String deletedMsgId;
 }

@@ -14,6 +14,6 @@ class AIChatTextWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         super.afterTextChanged(s);
-        this.fragment.onInputTextChanged();
+        this.fragment.updateSendButton();
     }
 }

@@ -9,8 +9,8 @@ class CodeBlockThemePlugin extends AbstractMarkwonPlugin {
     @Override
     public void configureTheme(MarkwonTheme.Builder builder) {
         builder.headingBreakHeight(0);
-        builder.codeBackgroundColor(AIChatDialogFragment.codeBackgroundColor);
-        builder.codeBlockBackgroundColor(AIChatDialogFragment.codeBackgroundColor);
+        builder.codeBackgroundColor(AIChatDialogFragment.baseBackgroundColor);
+        builder.codeBlockBackgroundColor(AIChatDialogFragment.baseBackgroundColor);
         builder.codeTypeface(Typeface.DEFAULT_BOLD);
     }
 }

@@ -22,7 +22,7 @@ public class DebugAIChatPromptDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.fragment_ai_chat_debug_prompt_layout;
     }
 

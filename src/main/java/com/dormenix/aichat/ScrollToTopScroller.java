@@ -21,11 +21,11 @@ class ScrollToTopScroller extends LinearSmoothScroller {
     @Override
     protected void onStop() {
         super.onStop();
-        this.fragment.handler.postDelayed(() -> {
-            if (this.fragment.getContext() == null || ScrollToTopScroller.this.fragment.isScrollBlocked()) {
+        this.fragment.chatRecycler.postDelayed(() -> {
+            if (this.fragment.getContext() == null || ScrollToTopScroller.this.fragment.isScrolledToBottom()) {
                 return;
             }
-            ScrollToTopScroller.this.fragment.onSmoothScrollFinished();
+            ScrollToTopScroller.this.fragment.scrollToLast();
         }, 300);
     }
 

@@ -47,7 +47,7 @@ public class SuggestQuestionAdapter extends BaseQuickAdapter<QuestionModel, Base
         if (maxWidth <= 0) maxWidth = AndroidUtils.getScreenWidth();
         String question = item.text;
         AppCompatTextView tv = helper.getView(R.id.text);
-        AIChatDialogFragment.bindQuestionText(tv, question);
+        AIChatDialogFragment.setMarkdownText(tv, question);
         tv.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onQuestionClicked(question, item.isAd ? CategoryNameComparator.decode("") : mode);

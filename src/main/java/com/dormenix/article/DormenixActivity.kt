@@ -135,7 +135,7 @@ class DormenixActivity : Hilt_DormenixActivity(), ReferenceDialogFragment.IFeedB
         })
         val data: ReadingData? = readingData
         if (data != null) {
-            val fb: ImageView = findViewById(R.id.feedback)
+            val fb: ImageView = findViewById<ImageView>(R.id.feedback)!!
             fb.setVisibility(0)
             fb.setOnClickListener {
                 ReportDialogLauncher.show(this, false, data, currentScrollPage)
@@ -148,7 +148,7 @@ class DormenixActivity : Hilt_DormenixActivity(), ReferenceDialogFragment.IFeedB
             val cookie: String = StringDecoder.decode("") + sessionProvider.getAccessToken() + StringDecoder.decode("")
             CookieManager.getInstance().setCookie(StringDecoder.decode(""), cookie)
         }
-        val webView: WebView = findViewById(R.id.webview)
+        val webView: WebView = findViewById<WebView>(R.id.webview)!!
         val settings: WebSettings = webView.getSettings()
         settings.setJavaScriptEnabled(true)
         settings.setCacheMode(2)

@@ -6,6 +6,6 @@ import android.animation.AnimatorListenerAdapter
 internal class DormenixAnimationListener(private val activity: DormenixActivity) :
     AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        activity.setSystemUiVisible(false)
+        DormenixActivity.setSystemUiVisible(activity, false)
     }
 }

@@ -3,5 +3,5 @@ package com.dormenix.debugging;
 public interface SyncDebuggingCallback {
 
 
-    void onActivityReady(SyncDebuggingActivity activity);
+    void injectSyncDebuggingActivity(SyncDebuggingActivity activity);
 }

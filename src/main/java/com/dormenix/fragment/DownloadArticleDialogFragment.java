@@ -175,7 +175,7 @@ public class DownloadArticleDialogFragment extends Hilt_DownloadArticleDialogFra
     }
 
     @Override
-    protected boolean isCancelableByBackKey() {
+    protected boolean shouldAllowCancel() {
         return false;
     }
 }

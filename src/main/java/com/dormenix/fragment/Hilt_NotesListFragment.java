@@ -104,7 +104,7 @@ abstract class Hilt_NotesListFragment extends Fragment implements GeneratedCompo
     protected void inject() {
         if (!componentInjected) {
             componentInjected = true;
-            ((NotesListFragment_GeneratedInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
+            ((NotesListFragment_GeneratedInjector) generatedComponent()).injectNotesListFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -153,7 +153,7 @@ public class NotesListFragment extends Hilt_NotesListFragment {
             existingDialog.dismissAllowingStateLoss();
         }
 
-        NotesDialogFragment dialog = NotesDialogFragment.newInstance(readingData, highlightId, currentText);
+        NotesDialogFragment dialog = NotesDialogFragment.newInstance(readingData, currentText, highlightId);
         dialog.setListener(new NoteActionCallback(this, highlightId, highlightLinesJson, currentText));
         dialog.show(getChildFragmentManager(), CategoryRequestBody.decodeText(""));
     }

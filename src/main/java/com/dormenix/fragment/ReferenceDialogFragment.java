@@ -105,7 +105,7 @@ public class ReferenceDialogFragment extends Hilt_ReferenceDialogFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_cite_layout;
     }
 
@@ -138,7 +138,7 @@ public class ReferenceDialogFragment extends Hilt_ReferenceDialogFragment {
     protected final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    protected void initViews(View view) {
+    protected void setupContent(View view) {
         if (getArguments() != null) {
             citeText = getArguments().getString(TextDecoder.decode(""));
             sourceName = getArguments().getString(JoinActivityRequestBody.decode(""));
@@ -364,7 +364,7 @@ public class ReferenceDialogFragment extends Hilt_ReferenceDialogFragment {
             return;
         }
 
-        Disposable disposable = Observable.create(emitter -> {
+        Disposable disposable = Observable.<String>create(emitter -> {
             String target = ReadUtils.get().getTranslateTargetLanguage(getContext());
             //cache
             String finalStr = String.format(TextDecoder.decode(""), target, text);
@@ -478,7 +478,7 @@ public class ReferenceDialogFragment extends Hilt_ReferenceDialogFragment {
                 }
                 if (AppPrefs.shouldShowAddReferenceGuide()) {
                     try {
-                        AddReferenceGuideDialogFragment.Companion.newBuilder()
+                        AddReferenceGuideDialogFragment.Companion.newInstance()
                                 .setAnchor(addReadContainer)
                                 .setListener(this::addToReadingList)
                                 .show(getParentFragmentManager(), TextDecoder.decode(""));

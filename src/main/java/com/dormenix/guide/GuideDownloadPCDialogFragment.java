@@ -42,7 +42,7 @@ public class GuideDownloadPCDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_guide_download_pc_dialog;
     }
 

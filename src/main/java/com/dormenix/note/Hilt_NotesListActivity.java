@@ -48,7 +48,7 @@ abstract class Hilt_NotesListActivity extends BaseActivity implements GeneratedC
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector)this.generatedComponent()).injectActivity((NotesListActivity) UnsafeCasts.unsafeCast(this));
+            ((NotesListActivity_GeneratedInjector) this.generatedComponent()).injectNotesListActivity((NotesListActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

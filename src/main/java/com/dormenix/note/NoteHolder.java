@@ -5,7 +5,7 @@ package com.dormenix.note;
  */
 final class NoteHolder {
     
-    static final NoteSingleton instance = new NoteSingleton();
+    static final NoteViewModel_HiltModules_KeyModule_ProvideFactory instance = new NoteViewModel_HiltModules_KeyModule_ProvideFactory();
 
     private NoteHolder() {
         

@@ -11,11 +11,11 @@ import java.util.List;
 public class NoteListState {
     public final List<NoteData> notes;
     public final List<NoteData> matches;
-    public final List<NoteData> highlights;
-    public final String keyword;
-    public final NoteData current;
-    public final int index;
-    public final boolean hasMore;
+    public final List<NoteData> noteList;
+    public final String action;
+    public final NoteData note;
+    public final int position;
+    public final boolean success;
     public final List<NoteData> extras;
 
     public NoteListState(List<NoteData> notes,
@@ -38,11 +38,11 @@ public class NoteListState {
                          List<NoteData> extras) {
         this.notes = notes;
         this.matches = matches;
-        this.highlights = highlights;
-        this.keyword = keyword;
-        this.current = current;
-        this.index = index;
-        this.hasMore = hasMore;
+        this.noteList = highlights;
+        this.action = keyword;
+        this.note = current;
+        this.position = index;
+        this.success = hasMore;
         this.extras = extras;
     }
 }

@@ -1,7 +1,7 @@
 package com.dormenix.note;
 
 /**
- * 继承自 MenuClickListener 的笔记接口
+ * 继承自 NoteEntryPoint 的笔记接口
  */
-public interface NoteReader extends MenuClickListener {
+public interface NoteReader extends NoteEntryPoint {
 }

@@ -620,7 +620,7 @@ public class NoteViewModel extends ViewModel {
                 .subscribe(result -> {
                             // 更新删除结果状态
                             state.setValue(result);
-                            if (result.hasMore) {
+                            if (result.success) {
                                 sync(readingItem, false);
                             }
                         },

@@ -18,6 +18,6 @@ public abstract class NoteViewModelModule {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormenix.note.j")
-    public abstract ViewModel bindNoteViewModel(j viewModel);
+    @StringKey("com.dormenix.note.NoteViewModel")
+    public abstract ViewModel bindNoteViewModel(NoteViewModel viewModel);
 }

@@ -47,7 +47,7 @@ public class NotesDialogFragment extends Hilt_NotesDialogFragment {
     private static final String KEY_NOTE_TYPE = KeyStrings.decodeString("");
     private static final String KEY_SOURCE_TEXT = NativeBootstrap.unscrambleString("");
     private static final String KEY_COLOR_MODE = KeyStrings.decodeString("");
-    private static final int MAX_TEXT_LENGTH = 4096;
+    static final int MAX_TEXT_LENGTH = 4096;
 
     private final List<NoteData> notes = new ArrayList<>();
 
@@ -316,7 +316,7 @@ public class NotesDialogFragment extends Hilt_NotesDialogFragment {
                 getString(R.string.delete),
                 getString(R.string.cancel),
                 R.color.error_color,
-                -1).setOnPositiveClickListener(() -> {
+                -1).setOnConfirmListener(() -> {
             if (null == viewModel) return;
             viewModel.deleteNote(readingData, note, -1);
         }).show(getParentFragmentManager(), KeyStrings.decodeString(""));

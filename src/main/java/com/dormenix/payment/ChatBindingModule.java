@@ -12,6 +12,6 @@ public abstract class ChatBindingModule {
 
   @Binds
   @IntoMap
-  @StringKey("com.dormenix.t.q")
-  public abstract ViewModel bindTranslationViewModel(q vm);
+  @StringKey("com.dormenix.payment.TranslationViewModel")
+  public abstract ViewModel bindTranslationViewModel(TranslationViewModel vm);
 }

@@ -1,7 +1,7 @@
 package com.dormenix.payment;
 
 final class PaymentNameFactoryHolder {
-  static final PaymentNameFactory INSTANCE = new PaymentNameFactory();
+  static final TranslationViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new TranslationViewModel_HiltModules_KeyModule_ProvideFactory();
 
   private PaymentNameFactoryHolder() {}
 }

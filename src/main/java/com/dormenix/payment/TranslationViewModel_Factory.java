@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class TranslationViewModel_Factory implements Factory<q> {
+public final class TranslationViewModel_Factory implements Factory<TranslationViewModel> {
   private final Provider<SessionManager> sessionProvider;
 
   public TranslationViewModel_Factory(Provider<SessionManager> sessionProvider) {
@@ -14,7 +14,7 @@ public final class TranslationViewModel_Factory implements Factory<q> {
   }
 
   @Override
-  public q get() {
+  public TranslationViewModel get() {
     return newInstance(sessionProvider.get());
   }
 
@@ -22,7 +22,7 @@ public final class TranslationViewModel_Factory implements Factory<q> {
     return new TranslationViewModel_Factory(sessionProvider);
   }
 
-  public static q newInstance(SessionManager session) {
-    return new q(session);
+  public static TranslationViewModel newInstance(SessionManager session) {
+    return new TranslationViewModel(session);
   }
 }

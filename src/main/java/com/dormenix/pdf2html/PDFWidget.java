@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -50,6 +52,7 @@ public class PDFWidget extends WebView {
     public static final String MODE_ORIGIN = "origin";
     public static final String MODE_REFLOW = "reflow";
     static final String BRIDGE_NAME = "pdfWidget";
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private OnLoadStateListener onLoadStateListener;
     private OnScrollListener onScrollListener;
@@ -136,8 +139,11 @@ public class PDFWidget extends WebView {
         return mode;
     }
 
+    /**
+     * The viewer runs on the main thread; commands may come from any.
+     */
     private void call(String script) {
-        post(() -> loadUrl("javascript:" + script + ";"));
+        MAIN.post(() -> loadUrl("javascript:" + script + ";"));
     }
 
     public void scrollToPagePercent(int pageIndex, float percent) {

@@ -537,7 +537,6 @@ public class ReadingListViewModel extends ViewModel {
         ReadingDataEvent event = new ReadingDataEvent();
         event.op = op;
         event.deviceId = sessionManager.getDeviceId();
-        event.eventAt = new DateTime(System.currentTimeMillis());
         event.dataLocalRowId = rowId;
         event.dataId = readingId;
         if (data != null) {

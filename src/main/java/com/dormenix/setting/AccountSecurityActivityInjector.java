@@ -4,5 +4,5 @@ package com.dormenix.setting;
  * Interface for injecting AccountSecurityActivity dependencies
  */
 public interface AccountSecurityActivityInjector {
-    void injectAccountSecurity(AccountSecurityActivity activity);
+    void injectAccountSecurityActivity(AccountSecurityActivity activity);
 }

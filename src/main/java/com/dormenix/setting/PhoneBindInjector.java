@@ -1,5 +1,5 @@
 package com.dormenix.setting;
 
 public interface PhoneBindInjector {
-    void injectPhoneBind(PhoneBindActivity activity);
+    void injectPhoneBindActivity(PhoneBindActivity activity);
 }

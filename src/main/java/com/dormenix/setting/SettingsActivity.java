@@ -35,7 +35,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.dormenix.R;
-import com.dormenix.account.AccountSettingsViewModel;
+import com.dormenix.account.AccountViewModel;
 import com.dormenix.account.login.LoginStateProvider;
 import com.dormenix.database.user.UserInfoEntity;
 import com.dormenix.databinding.ActivitySettingsBinding;
@@ -76,7 +76,7 @@ import javax.inject.Inject;
 public class SettingsActivity extends Hilt_SettingsActivity {
 
 
-    AccountSettingsViewModel userViewModel;
+    AccountViewModel userViewModel;
     @Inject
     LoginStateProvider loginStateProvider;
     private ActivitySettingsBinding binding;
@@ -98,7 +98,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
     private final ActivityResultLauncher<Intent> thirdAuthLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (userViewModel != null) {
-                userViewModel.refreshUserInfo(true);
+                userViewModel.loadUser(true);
 
             }
         }
@@ -106,7 +106,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
     private final ActivityResultLauncher<Intent> guideConnectLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (userViewModel != null) {
-                userViewModel.refreshUserInfo(true);
+                userViewModel.loadUser(true);
 
             }
         }
@@ -114,7 +114,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
     private final ActivityResultLauncher<Intent> connectedLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (userViewModel != null) {
-                userViewModel.refreshUserInfo(true);
+                userViewModel.loadUser(true);
 
             }
         }
@@ -175,11 +175,11 @@ public class SettingsActivity extends Hilt_SettingsActivity {
         }
 
         initMenuAndTranslation();
-        userViewModel = new ViewModelProvider(this).get(AccountSettingsViewModel.class);
-        userViewModel.getUserState().observe(this, state -> {
-            signedIn = state.signedIn;
-            updateSignInState(state.signedIn);
-            updateUserProfile(state.signedIn, state.user);
+        userViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
+        userViewModel.getUserLiveData().observe(this, state -> {
+            signedIn = state.loggedIn;
+            updateSignInState(state.loggedIn);
+            updateUserProfile(state.loggedIn, state.user);
             if (signedIn) {
                 if (!StringUtils.isEmpty(state.user.extId)) {
                     AnalyticsHelper.getInstance().setUserId(state.user.extId);
@@ -198,19 +198,19 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 finish();
             }
         });
-        userViewModel.getTranslationQuota().observe(this, state -> {
-            if (state.data != null) {
-                showTranslationQuota(state.data);
+        userViewModel.getTranslationQuotaLiveData().observe(this, state -> {
+            if (state.quota != null) {
+                showTranslationQuota(state.quota);
             }
         });
-        userViewModel.getLayoutQuota().observe(this, state -> {
-            if (state.data != null) {
-                showLayoutQuota(state.data);
+        userViewModel.getAiChatQuotaLiveData().observe(this, state -> {
+            if (state.quota != null) {
+                showLayoutQuota(state.quota);
             }
         });
-        userViewModel.getAiChatQuota().observe(this, state -> {
-            if (state.data != null) {
-                showAiChatQuota(state.data);
+        userViewModel.getLayoutQuotaLiveData().observe(this, state -> {
+            if (state.quota != null) {
+                showAiChatQuota(state.quota);
             }
         });
         importViewModel = new ViewModelProvider(this).get(ImportViewModel.class);
@@ -239,10 +239,10 @@ public class SettingsActivity extends Hilt_SettingsActivity {
     protected void onResume() {
         super.onResume();
         if (userViewModel != null) {
-            userViewModel.refreshUserInfo(true);
-            userViewModel.refreshProfile(true);
-            userViewModel.refreshQuota(true);
-            userViewModel.refreshIdentities(true);
+            userViewModel.loadUser(true);
+            userViewModel.loadTranslationQuota(true);
+            userViewModel.loadLayoutQuota(true);
+            userViewModel.loadAiChatQuota(true);
         }
        
     }
@@ -342,7 +342,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                     binding.autoTranslateSwitch.setChecked(false);
                     AppPreferences.setAutoTranslate(false);
                     if (userViewModel != null) {
-                        userViewModel.refreshUserInfo(true);
+                        userViewModel.loadUser(true);
                     }
                 }, () -> ToastUtils.showToast(R.string.sign_in_failed_hint), () -> {
                     if (!loginStateProvider.isLoggedIn()) {
@@ -378,7 +378,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 requireSignIn(() -> {
                     AppPreferences.setAutoTranslate(true);
                     if (userViewModel != null) {
-                        userViewModel.refreshUserInfo(true);
+                        userViewModel.loadUser(true);
                     }
                 }, () -> ToastUtils.showToast(R.string.sign_in_failed_hint), () -> {
                     if (!loginStateProvider.isLoggedIn()) {
@@ -460,7 +460,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
         binding.signOutButton.setVisibility(signedIn ? View.VISIBLE : View.GONE);
         binding.signOutButton.setOnClickListener(v -> {
             SignOutDialogFragment.newInstance().setOnConfirm(syncEnabled -> {
-                userViewModel.confirmSignOut(syncEnabled);
+                userViewModel.signOut(syncEnabled);
             }).show(getSupportFragmentManager(), ReadingSyncRequestBody.decode(""));
         });
     }

@@ -4,5 +4,5 @@ package com.dormenix.setting;
  * Interface for injecting SettingsActivity dependencies
  */
 public interface SettingsActivityInjector {
-    void injectSettings(SettingsActivity activity);
+    void injectSettingsActivity(SettingsActivity activity);
 }

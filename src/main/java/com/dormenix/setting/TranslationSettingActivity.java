@@ -24,6 +24,7 @@ import com.dormenix.R;
 import com.dormenix.session.SessionManager;
 import com.dormenix.fragment.UpgradedToProDialogFragment;
 import com.dormenix.layout.TranslationSettingBinding;
+import com.dormenix.payment.PayStatusCode;
 import com.dormenix.payment.TranslationViewModel;
 import com.dormenix.pdf2html.ReadUtils;
 import com.dormenix.signin.ThirdPartSignInDialogFragment;
@@ -79,7 +80,7 @@ public class TranslationSettingActivity extends Hilt_TranslationSettingActivity 
                         String lang = data.getStringExtra(Toaster.decode(""));
                         String langName = data.getStringExtra(BlobKeyDecoder.decode(""));
                         if (!StringHelper.isNullOrEmptyLength(lang)) {
-                            translationViewModel.updateLanguage(lang, langName);
+                            translationViewModel.checkPayStatus(lang, langName);
                         }
                     }
                 }
@@ -183,8 +184,8 @@ public class TranslationSettingActivity extends Hilt_TranslationSettingActivity 
         binding.faqEntry.setOnClickListener(v -> H5Activity.open(TranslationSettingActivity.this, BlobKeyDecoder.decode(""), getString(R.string.faq)));
 
         translationViewModel = new ViewModelProvider(this).get(TranslationViewModel.class);
-        translationViewModel.getUiState().observe(this, uiState -> {
-            if(!StringHelper.isNullOrEmptyLength(uiState.accountName) && uiState.loginState == 1) {
+        translationViewModel.getPayStatusLiveData().observe(this, uiState -> {
+            if(!StringHelper.isNullOrEmptyLength(uiState.orderId) && uiState.payStatus == PayStatusCode.STATUS_PAID) {
                 EventTracker.getInstance().trackUpgraded();
                 showUpgradeDialog();
             }

@@ -4,5 +4,5 @@ package com.dormenix.setting;
  * Interface for injecting TranslationSettingActivity dependencies
  */
 public interface TranslationSettingInjector {
-    void injectTranslationSetting(TranslationSettingActivity activity);
+    void injectTranslationSettingActivity(TranslationSettingActivity activity);
 }

@@ -18,8 +18,8 @@ public interface ReadingDataDao {
 	@Query("SELECT * FROM reading_data ORDER BY _id ASC")
 	List<ReadingData> getAllReadingData();
 	
-	@Query("SELECT * FROM reading_data WHERE _id = :_id")
-	ReadingData getReadingDataById(long _id);
+	@Query("SELECT * FROM reading_data WHERE _id = :id")
+	ReadingData getReadingDataById(long id);
 	
 	@Query("SELECT * FROM reading_data WHERE readingId = :reading_id LIMIT 1")
 	ReadingData getReadingDataByReadingId(String reading_id);

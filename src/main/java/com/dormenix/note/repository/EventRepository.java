@@ -1,7 +1,6 @@
 package com.dormenix.note.repository;
 
 import com.dormenix.database.event.NoteDataEvent;
-import com.dormenix.note.repository.local.EventDataStore;
 
 import java.util.List;
 
@@ -14,10 +13,10 @@ import javax.inject.Singleton;
 @Singleton
 public class EventRepository {
 
-    private final EventDataStore store;
+    private final EventSource store;
 
     @Inject
-    public EventRepository(EventDataStore store) {
+    public EventRepository(EventSource store) {
         this.store = store;
     }
 

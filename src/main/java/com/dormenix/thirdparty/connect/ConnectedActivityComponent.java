@@ -1,5 +1,5 @@
 package com.dormenix.thirdparty.connect;
 
 public interface ConnectedActivityComponent {
-  void inject(ConnectedActivity connectedActivity);
+  void injectConnectedActivity(ConnectedActivity connectedActivity);
 }

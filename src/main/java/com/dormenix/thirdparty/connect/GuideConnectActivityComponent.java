@@ -1,5 +1,5 @@
 package com.dormenix.thirdparty.connect;
 
 public interface GuideConnectActivityComponent {
-  void inject(GuideConnectActivity guideConnectActivity);
+  void injectGuideConnectActivity(GuideConnectActivity guideConnectActivity);
 }

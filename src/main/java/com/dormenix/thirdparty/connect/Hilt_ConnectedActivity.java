@@ -48,7 +48,7 @@ abstract class Hilt_ConnectedActivity extends BaseActivity implements GeneratedC
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ConnectedActivityComponent) generatedComponent()).inject(UnsafeCasts.<ConnectedActivity>unsafeCast(this));
+      ((ConnectedActivityComponent) generatedComponent()).injectConnectedActivity(UnsafeCasts.<ConnectedActivity>unsafeCast(this));
     }
   }
 

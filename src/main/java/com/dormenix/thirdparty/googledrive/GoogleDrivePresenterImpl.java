@@ -68,7 +68,7 @@ public class GoogleDrivePresenterImpl implements GoogleDrivePresenter {
         final Disposable disposable = this.repository.downloadFile(item.id)
                 .map((ResponseBody body) -> {
                     final File file = CacheDirs.getDriveFile(item);
-                    final DateTime modifiedTime = new DateTime(item.iconLink);
+                    final DateTime modifiedTime = new DateTime(item.modifiedTime);
                     if (!file.exists() || file.lastModified() != modifiedTime.getValue()) {
                         final File targetFile = CacheDirs.prepareDriveFile(item);
                         FileUtils.copyInputStreamToFile(body.byteStream(), targetFile);

@@ -1,0 +1,5 @@
+package com.dormenix.aichat;
+
+public interface AIChatComponent {
+    void injectFragment(AIChatDialogFragment fragment);
+}

@@ -1,5 +1,0 @@
-package com.dormenix.aichat;
-
-public interface AIChatDialogListener {
-    void onDialogReady(AIChatDialogFragment fragment);
-}

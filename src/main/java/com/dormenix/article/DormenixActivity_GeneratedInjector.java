@@ -1,0 +1,5 @@
+package com.dormenix.article;
+
+public interface DormenixActivity_GeneratedInjector {
+    void injectDormenixActivity(DormenixActivity dormenixActivity);
+}

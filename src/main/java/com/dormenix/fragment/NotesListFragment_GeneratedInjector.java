@@ -1,0 +1,5 @@
+package com.dormenix.fragment;
+
+public interface NotesListFragment_GeneratedInjector {
+    void injectNotesListFragment(NotesListFragment fragment);
+}

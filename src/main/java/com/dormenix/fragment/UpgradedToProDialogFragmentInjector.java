@@ -1,0 +1,5 @@
+package com.dormenix.fragment;
+
+public interface UpgradedToProDialogFragmentInjector {
+    void injectUpgradedToProDialogFragment(UpgradedToProDialogFragment fragment);
+}

@@ -1,0 +1,31 @@
+package com.dormenix.note;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dormenix.utilities.NativeBootstrap;
+
+/**
+ * 输入框内容变化时更新字数统计
+ */
+class DialogTextWatcher implements TextWatcher {
+    final NotesDialogFragment fragment;
+
+    DialogTextWatcher(NotesDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        int max = NotesDialogFragment.MAX_TEXT_LENGTH;
+        fragment.binding.charCountText.setText(String.format(NativeBootstrap.unscrambleString(""), Math.min(s.length(), max), max));
+    }
+}

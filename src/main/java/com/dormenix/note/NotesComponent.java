@@ -1,0 +1,5 @@
+package com.dormenix.note;
+
+public interface NotesComponent {
+    void injectNotesDialogFragment(NotesDialogFragment fragment);
+}

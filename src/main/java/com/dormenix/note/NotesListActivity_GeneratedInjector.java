@@ -1,0 +1,5 @@
+package com.dormenix.note;
+
+public interface NotesListActivity_GeneratedInjector {
+    void injectNotesListActivity(NotesListActivity activity);
+}

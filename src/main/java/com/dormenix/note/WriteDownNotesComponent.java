@@ -1,0 +1,5 @@
+package com.dormenix.note;
+
+public interface WriteDownNotesComponent {
+    void injectWriteDownNotesDialogFragment(WriteDownNotesDialogFragment fragment);
+}
