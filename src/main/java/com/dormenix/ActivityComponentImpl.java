@@ -26,9 +26,9 @@ import com.dormenix.setting.SettingsActivity;
 import com.dormenix.setting.SettingsActivity_MembersInjector;
 import com.dormenix.setting.TranslationSettingActivity;
 import com.dormenix.setting.TranslationSettingActivity_MembersInjector;
-import com.dormenix.signin.SignInViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.dormenix.signin.ThirdPartSignInActivity;
 import com.dormenix.signin.VerifyCodeActivity;
+import com.dormenix.signin.ViewModelKeyFactory;
 import com.dormenix.splash.SplashActivity;
 import com.dormenix.splash.SplashActivity_MembersInjector;
 import com.dormenix.thirdparty.connect.ConnectedActivity;
@@ -84,7 +84,7 @@ final class ActivityComponentImpl extends ActivitySubcomponent {
   }
 
   private SplashActivity injectSplashFields(SplashActivity instance) {
-    SplashActivity_MembersInjector.injectSessionManager(instance, appComponent.accountManager.get());
+    SplashActivity_MembersInjector.injectUserSession(instance, appComponent.accountManager.get());
     return instance;
   }
 
@@ -166,7 +166,7 @@ final class ActivityComponentImpl extends ActivitySubcomponent {
   }
 
   @Override
-  public void injectPDFPreviewActivity(PDFPreviewActivity arg0) {
+  public void inject(PDFPreviewActivity arg0) {
   }
 
   @Override
@@ -199,7 +199,7 @@ final class ActivityComponentImpl extends ActivitySubcomponent {
   @Override
   public Set<String> getViewModelKeys() {
     // Keys are gathered into an ImmutableSet, so duplicate keys collapse into one entry.
-    return ImmutableSet.<String>of(ReadingListKeyFactory.provideKey(), ReadingListStringFactory.provideString(), NoteViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), TranslationViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), ReadingListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ReadingTagsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SignInViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), GuideViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), ViewModelNameFactory.provideViewModelName());
+    return ImmutableSet.<String>of(ReadingListKeyFactory.provideKey(), ReadingListStringFactory.provideString(), NoteViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), TranslationViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), ReadingListViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ReadingTagsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), ViewModelKeyFactory.provideKey(), GuideViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), ViewModelNameFactory.provideViewModelName());
   }
 
   @Override

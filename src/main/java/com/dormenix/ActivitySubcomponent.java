@@ -6,7 +6,7 @@ import com.dormenix.filemanager.FileManagerActivity_GeneratedInjector;
 import com.dormenix.guide.NewRegisterUserGuideActivity_GeneratedInjector;
 import com.dormenix.main.MainActivity_GeneratedInjector;
 import com.dormenix.note.NotesListActivity_GeneratedInjector;
-import com.dormenix.preview.PDFPreviewActivity_GeneratedInjector;
+import com.dormenix.preview.PdfPreviewComponent;
 import com.dormenix.search.SearchActivity_GeneratedInjector;
 import com.dormenix.setting.AccountSecurityActivity_GeneratedInjector;
 import com.dormenix.setting.PhoneBindActivity_GeneratedInjector;
@@ -49,7 +49,7 @@ public abstract class ActivitySubcomponent
         NewRegisterUserGuideActivity_GeneratedInjector,
         MainActivity_GeneratedInjector,
         NotesListActivity_GeneratedInjector,
-        PDFPreviewActivity_GeneratedInjector,
+        PdfPreviewComponent,
         SearchActivity_GeneratedInjector,
         AccountSecurityActivity_GeneratedInjector,
         PhoneBindActivity_GeneratedInjector,

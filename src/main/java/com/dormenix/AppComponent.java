@@ -1,5 +1,6 @@
 package com.dormenix;
 
+import com.dormenix.sync.SyncEntryPoint;
 import com.dormenix.api.ApiComponent;
 import com.dormenix.api.ApiService;
 import com.dormenix.di.DatabaseModule;
@@ -27,6 +28,6 @@ import javax.inject.Singleton;
         }
 )
 @Singleton
-public abstract class AppComponent implements ApplicationInjector, ApiComponent, ApiService, NoteReader, WebViewEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
+public abstract class AppComponent implements ApplicationInjector, ApiComponent, ApiService, NoteReader, WebViewEntryPoint, SyncEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
 
 }

@@ -129,6 +129,16 @@ final class ApplicationComponentImpl extends AppComponent {
   }
 
   @Override
+  public ReadingListSyncManager getReadingListSyncManager() {
+    return syncManager.get();
+  }
+
+  @Override
+  public SyncRepository getSyncRepository() {
+    return syncRepository.get();
+  }
+
+  @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedBuilderImpl(appComponent);
   }

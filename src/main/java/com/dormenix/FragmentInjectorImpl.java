@@ -64,7 +64,7 @@ final class FragmentInjectorImpl extends FragmentSubcomponent {
   }
 
   @Override
-  public void injectAIChatDialogFragment(AIChatDialogFragment arg0) {
+  public void injectFragment(AIChatDialogFragment arg0) {
   }
 
   @Override
@@ -85,7 +85,7 @@ final class FragmentInjectorImpl extends FragmentSubcomponent {
   }
 
   @Override
-  public void injectPageSettingsFragment(PageSettingFragment arg0) {
+  public void onPageSettingAttached(PageSettingFragment arg0) {
     injectPageSettingFragment(arg0);
   }
 
@@ -94,12 +94,12 @@ final class FragmentInjectorImpl extends FragmentSubcomponent {
   }
 
   @Override
-  public void injectTranslateSettingFragment(TranslateSettingFragment arg0) {
+  public void onTranslateSettingAttached(TranslateSettingFragment arg0) {
     injectTranslateSettingFragment2(arg0);
   }
 
   @Override
-  public void injectCategoriesSelectDialogFragment(CategoriesSelectDialogFragment arg0) {
+  public void onCategoriesSelected(CategoriesSelectDialogFragment arg0) {
   }
 
   @Override

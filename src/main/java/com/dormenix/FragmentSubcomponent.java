@@ -1,23 +1,23 @@
 package com.dormenix;
 
-import com.dormenix.aichat.AIChatDialogFragment_GeneratedInjector;
-import com.dormenix.fragment.FontSizeDialogFragment_GeneratedInjector;
-import com.dormenix.fragment.OutlineFragment_GeneratedInjector;
+import com.dormenix.aichat.AIChatComponent;
+import com.dormenix.preview.FontSizeComponent;
 import com.dormenix.fragment.ReferenceDialogFragment_GeneratedInjector;
-import com.dormenix.fragment.SwitchTranslationDialogFragment_GeneratedInjector;
-import com.dormenix.fragment.WebFragment_GeneratedInjector;
 import com.dormenix.guide.GuideFragment_GeneratedInjector;
-import com.dormenix.note.NotesListFragment_GeneratedInjector;
-import com.dormenix.note.WriteDownNotesFragment_GeneratedInjector;
-import com.dormenix.preview.DownloadArticleDialogFragment_GeneratedInjector;
-import com.dormenix.preview.HighlightFragment_GeneratedInjector;
-import com.dormenix.preview.PdfPreviewFragment_GeneratedInjector;
-import com.dormenix.preview.UpgradedDialogFragment_GeneratedInjector;
-import com.dormenix.readingtags.ReadingTagsCategoryTreeDialogFragment_GeneratedInjector;
+import com.dormenix.fragment.NotesListFragment_GeneratedInjector;
+import com.dormenix.note.WriteDownNotesComponent;
+import com.dormenix.fragment.DownloadArticleDialogFragmentInjector;
+import com.dormenix.preview.PdfPreviewCallback;
+import com.dormenix.fragment.UpgradedToProDialogFragmentInjector;
+import com.dormenix.readingtags.CategoriesSelectListener;
 import com.dormenix.recentfiles.RecentFilesMainFragment_GeneratedInjector;
-import com.dormenix.search.SearchReadingFragment_GeneratedInjector;
-import com.dormenix.search.SearchResultFragment_GeneratedInjector;
-import com.dormenix.signin.UserStatusDialogFragment_GeneratedInjector;
+import com.dormenix.search.SearchReadingComponent;
+import com.dormenix.search.SearchWebFragmentInjector;
+import com.dormenix.fragment.UserStatusDialogFragment_GeneratedInjector;
+import com.dormenix.signin.DialogAttachable;
+import com.dormenix.note.NotesComponent;
+import com.dormenix.preview.PageSettingCallback;
+import com.dormenix.preview.TranslateSettingCallback;
 
 import dagger.Subcomponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -34,24 +34,24 @@ import dagger.hilt.internal.GeneratedComponent;
       ViewWithFragmentBuilderModule.class
     })
 public abstract class FragmentSubcomponent
-    implements AIChatDialogFragment_GeneratedInjector,
-        FontSizeDialogFragment_GeneratedInjector,
-        OutlineFragment_GeneratedInjector,
+    implements AIChatComponent,
+        FontSizeComponent,
         ReferenceDialogFragment_GeneratedInjector,
-        SwitchTranslationDialogFragment_GeneratedInjector,
-        WebFragment_GeneratedInjector,
         GuideFragment_GeneratedInjector,
         NotesListFragment_GeneratedInjector,
-        WriteDownNotesFragment_GeneratedInjector,
-        DownloadArticleDialogFragment_GeneratedInjector,
-        HighlightFragment_GeneratedInjector,
-        PdfPreviewFragment_GeneratedInjector,
-        UpgradedDialogFragment_GeneratedInjector,
-        ReadingTagsCategoryTreeDialogFragment_GeneratedInjector,
+        WriteDownNotesComponent,
+        DownloadArticleDialogFragmentInjector,
+        PdfPreviewCallback,
+        UpgradedToProDialogFragmentInjector,
+        CategoriesSelectListener,
         RecentFilesMainFragment_GeneratedInjector,
-        SearchReadingFragment_GeneratedInjector,
-        SearchResultFragment_GeneratedInjector,
+        SearchReadingComponent,
+        SearchWebFragmentInjector,
         UserStatusDialogFragment_GeneratedInjector,
+        DialogAttachable,
+        NotesComponent,
+        PageSettingCallback,
+        TranslateSettingCallback,
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

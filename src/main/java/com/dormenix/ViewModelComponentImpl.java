@@ -4,9 +4,15 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
+import com.dormenix.account.AccountViewModel;
+import com.dormenix.guide.GuideViewModel;
+import com.dormenix.note.NoteViewModel;
+import com.dormenix.payment.TranslationViewModel;
+import com.dormenix.readinglist.CouponViewModel;
+import com.dormenix.readinglist.ReadingListDownloadViewModel;
 import com.dormenix.readinglist.ReadingListViewModel;
-import com.dormenix.readinglist.h;
 import com.dormenix.readingtags.ReadingTagsViewModel;
+import com.dormenix.signin.SignInViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 
@@ -21,23 +27,23 @@ final class ViewModelComponentImpl extends ViewModelSubcomponent {
 
   private final ViewModelComponentImpl self = this;
 
-  private Provider<com.dormenix.y.q> accountViewModelProvider;
+  private Provider<AccountViewModel> accountViewModelProvider;
 
-  private Provider<com.dormenix.readinglist.u> couponViewModelProvider;
+  private Provider<CouponViewModel> couponViewModelProvider;
 
-  private Provider<com.dormenix.t.q> translationViewModelProvider;
+  private Provider<TranslationViewModel> translationViewModelProvider;
 
-  private Provider<com.dormenix.guide.aa> guideViewModelProvider;
+  private Provider<GuideViewModel> guideViewModelProvider;
 
-  private Provider<com.dormenix.note.j> noteViewModelProvider;
+  private Provider<NoteViewModel> noteViewModelProvider;
 
-  private Provider<h> readingListDownloadViewModelProvider;
+  private Provider<ReadingListDownloadViewModel> readingListDownloadViewModelProvider;
 
   private Provider<ReadingListViewModel> readingListViewModelProvider;
 
   private Provider<ReadingTagsViewModel> readingTagsViewModelProvider;
 
-  private Provider<com.dormenix.signin.n> signInViewModelProvider;
+  private Provider<SignInViewModel> signInViewModelProvider;
 
   ViewModelComponentImpl(ApplicationComponentImpl appComponent,
       ActivityRetainedComponentImpl activityRetainedComponent,
@@ -65,15 +71,15 @@ final class ViewModelComponentImpl extends ViewModelSubcomponent {
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(9)
-      .put("com.dormenix.readinglist.u", (Provider) couponViewModelProvider)
-      .put("com.dormenix.readinglist.h", (Provider) readingListDownloadViewModelProvider)
-      .put("com.dormenix.note.j", (Provider) noteViewModelProvider)
-      .put("com.dormenix.t.q", (Provider) translationViewModelProvider)
+      .put("com.dormenix.readinglist.CouponViewModel", (Provider) couponViewModelProvider)
+      .put("com.dormenix.readinglist.ReadingListDownloadViewModel", (Provider) readingListDownloadViewModelProvider)
+      .put("com.dormenix.note.NoteViewModel", (Provider) noteViewModelProvider)
+      .put("com.dormenix.payment.TranslationViewModel", (Provider) translationViewModelProvider)
       .put("com.dormenix.readinglist.ReadingListViewModel", (Provider) readingListViewModelProvider)
       .put("com.dormenix.readingtags.ReadingTagsViewModel", (Provider) readingTagsViewModelProvider)
-      .put("com.dormenix.signin.n", (Provider) signInViewModelProvider)
-      .put("com.dormenix.guide.aa", (Provider) guideViewModelProvider)
-      .put("com.dormenix.y.q", (Provider) accountViewModelProvider)
+      .put("com.dormenix.signin.SignInViewModel", (Provider) signInViewModelProvider)
+      .put("com.dormenix.guide.GuideViewModel", (Provider) guideViewModelProvider)
+      .put("com.dormenix.account.AccountViewModel", (Provider) accountViewModelProvider)
       .build();
   }
 }

@@ -13,6 +13,7 @@ import com.dormenix.database.user.UserInfoPartialIdentities;
 import com.dormenix.model.api.AIChatUploadBlobRequestBody;
 import com.dormenix.model.api.QuotaResponse;
 import com.dormenix.model.api.TranslationQuotaResponse;
+import com.dormenix.model.api.UserActivitiesResponse;
 import com.dormenix.model.api.UserDevicesResponse;
 import com.dormenix.model.api.UserIdentitiesResponse;
 import com.dormenix.note.repository.EventRepository;
@@ -58,6 +59,9 @@ public class AccountViewModel extends ViewModel {
     private final MutableLiveData<AiChatQuotaEvent> layoutQuotaLiveData = new MutableLiveData<>();
     private final MutableLiveData<DeviceCheckEvent> devicesLiveData = new MutableLiveData<>();
     private final MutableLiveData<CacheStateEvent> cacheLiveData = new MutableLiveData<>();
+    private final MutableLiveData<SaleState> saleLiveData = new MutableLiveData<>();
+    private Boolean proEdition;
+    private boolean newlyUpgraded;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -107,6 +111,55 @@ public class AccountViewModel extends ViewModel {
         return cacheLiveData;
     }
 
+    public LiveData<SaleState> getSaleState() {
+        return saleLiveData;
+    }
+
+    /** The desktop-client step of the guide is done once the account has a desktop device. */
+    public LiveData<DeviceCheckEvent> getGuideStepState() {
+        return devicesLiveData;
+    }
+
+    public void checkGuideSteps() {
+        loadDevices();
+    }
+
+    /** True once after a load finds Pro where the load before found the basic edition. */
+    public boolean isNewlyUpgraded() {
+        boolean upgraded = newlyUpgraded;
+        newlyUpgraded = false;
+        return upgraded;
+    }
+
+    /** Accounts of the old app: the server upgrades them, so the user is fetched again. */
+    @Deprecated
+    public void upgradeLegacyUser() {
+        loadUser(true);
+    }
+
+    private void onUserLoaded(UserSessionState state) {
+        if (state.user != null) {
+            boolean pro = state.user.isProEdition();
+            if (proEdition != null && !proEdition && pro) {
+                newlyUpgraded = true;
+            }
+            proEdition = pro;
+            if (!pro && saleLiveData.getValue() == null) {
+                loadSaleState();
+            }
+        }
+        userLiveData.setValue(state);
+    }
+
+    /** The special offer shows while the sale activity runs and the user may join it. */
+    private void loadSaleState() {
+        disposables.add(ApiClient.getInstance().getApiServer().getUserActivities(ChatTextDecoder.decodeText(""))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> saleLiveData.setValue(new SaleState(resp.data != null && resp.data.enabled
+                                && UserActivitiesResponse.StatusEnum.ELIGIBLE.equals(resp.data.status))),
+                        th -> LogUtils.logErrorWithThrowable(AIChatUploadBlobRequestBody.decodeText(""), ChatTextDecoder.decodeText(""), th)));
+    }
+
     public void loadUser(boolean z) {
         Disposable subscribe = Observable.<UserSessionState>create(createEmitter -> {
             boolean isLoggedIn = userRepo.isLoggedIn();
@@ -145,7 +198,7 @@ public class AccountViewModel extends ViewModel {
             }
             createEmitter.onNext(new UserSessionState(isLoggedIn, false, userInfoEntity));
             createEmitter.onComplete();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(userLiveData::setValue, th -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserLoaded, th -> {
             boolean zIsLoggedIn = userRepo.isLoggedIn();
             userLiveData.setValue(new UserSessionState(zIsLoggedIn, false, null));
             th.printStackTrace();

@@ -14,6 +14,6 @@ public abstract class ViewModelBindingModule {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormenix.y.q")
+    @StringKey("com.dormenix.account.AccountViewModel")
     public abstract ViewModel bindAccountViewModel(AccountViewModel accountViewModel);
 }

@@ -12,6 +12,6 @@ public final class ViewModelNamesModule {
     @Provides
     @IntoSet
     public static String provideViewModelClassName() {
-        return "com.dormenix.y.q";
+        return "com.dormenix.account.AccountViewModel";
     }
 }

@@ -44,7 +44,7 @@ import com.dormenix.model.api.QuotaResponse;
 import com.dormenix.model.api.ReadingSyncRequestBody;
 import com.dormenix.account.AccountViewModel;
 import com.dormenix.report.ReportHelper;
-import com.dormenix.utilities.AdManager;
+import com.dormenix.utilities.AppConfigHelper;
 import com.dormenix.utilities.EventLogger;
 import com.dormenix.utilities.ThemeUtils;
 import com.dormenix.utilities.GuideTracker;
@@ -569,7 +569,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements A
         if (messages.isEmpty()) {
             return;
         }
-        AdManager.loadAd(ReadingDataCategory.lc(""), (item, e) -> {
+        AppConfigHelper.getRandomSlogan(ReadingDataCategory.lc(""), (item, e) -> {
             if (item == null || TextUtils.isEmpty(item.name.getDisplayName()) || getContext() == null) {
                 return;
             }

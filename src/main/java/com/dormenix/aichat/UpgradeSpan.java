@@ -28,6 +28,7 @@ class UpgradeSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.primary_color));
+        ds.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.primary_color_second));
+        ds.setUnderlineText(false);
     }
 }

@@ -1,5 +1,5 @@
 package com.dormenix.article;
 
 public interface DormenixActivity_GeneratedInjector {
-    void injectDormenixActivity(DormenixActivity dormenixActivity);
+  void injectDormenixActivity(DormenixActivity dormenixActivity);
 }

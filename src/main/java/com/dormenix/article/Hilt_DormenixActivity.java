@@ -52,7 +52,7 @@ public abstract class Hilt_DormenixActivity extends BaseActivity implements Gene
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((ActivityInjector) generatedComponent()).inject(UnsafeCasts.<DormenixActivity>unsafeCast(this));
+      ((DormenixActivity_GeneratedInjector) generatedComponent()).injectDormenixActivity(UnsafeCasts.<DormenixActivity>unsafeCast(this));
     }
   }
 

@@ -49,7 +49,7 @@ abstract class Hilt_SyncDebuggingActivity extends BaseActivity implements Genera
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SyncDebuggingCallback) this.generatedComponent())
+      ((SyncDebuggingActivity_GeneratedInjector) this.generatedComponent())
           .injectSyncDebuggingActivity(UnsafeCasts.<SyncDebuggingActivity>unsafeCast(this));
     }
   }

@@ -50,7 +50,7 @@ abstract class Hilt_FileManagerActivity extends BaseActivity implements Generate
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((ActivityInjector) generatedComponent()).inject(UnsafeCasts.<FileManagerActivity>unsafeCast(this));
+            ((FileManagerActivity_GeneratedInjector) generatedComponent()).injectFileManagerActivity(UnsafeCasts.<FileManagerActivity>unsafeCast(this));
         }
     }
 

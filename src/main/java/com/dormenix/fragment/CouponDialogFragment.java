@@ -43,7 +43,7 @@ public class CouponDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getWindowWidth() {
+    protected int getDialogWidth() {
         return Math.min((int) (AndroidUtils.getScreenWidth() * 0.8), AndroidUtils.dpToPx(350.0));
     }
 

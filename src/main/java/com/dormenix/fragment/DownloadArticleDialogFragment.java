@@ -20,6 +20,7 @@ import com.dormenix.preview.PDFPreviewActivity;
 import com.dormenix.readinglist.ReadingListViewModel;
 import com.dormenix.service.DownloadService;
 import com.dormenix.service.PrefKeys;
+import com.dormenix.service.transfer.DownloadTask;
 import com.dormenix.utilities.AndroidUtils;
 import com.dormenix.utilities.FileDownloader;
 import com.dormenix.utilities.FilePathResolver;
@@ -121,7 +122,7 @@ public class DownloadArticleDialogFragment extends Hilt_DownloadArticleDialogFra
         EventBus.getDefault().unregister(this);
     }
 
-    private boolean isUnrelated(PrefKeys.DownloadTask task){
+    private boolean isUnrelated(DownloadTask task){
         if(task.taskId < -1 && task.taskId == getDownloadId()){
             return false;
         }
@@ -129,7 +130,7 @@ public class DownloadArticleDialogFragment extends Hilt_DownloadArticleDialogFra
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadEvent(PrefKeys.DownloadTask task){
+    public void onDownloadEvent(DownloadTask task){
         if(isUnrelated(task)){
             return;
         }

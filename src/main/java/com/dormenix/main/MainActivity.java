@@ -33,7 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dormenix.R;
-import com.dormenix.account.AIChatQuotaViewModel;
+import com.dormenix.account.AccountViewModel;
 import com.dormenix.base.BaseMainFragment;
 import com.dormenix.browsefiles.BrowseFilesMainFragment;
 import com.dormenix.database.category.ReadingDataCategory;
@@ -50,7 +50,7 @@ import com.dormenix.fragment.AlertDialogFragment;
 import com.dormenix.fragment.SaleDialogFragment;
 import com.dormenix.fragment.ShareFromOtherAppsGuideDialogFragment;
 import com.dormenix.fragment.UpgradedToProDialogFragment;
-import com.dormenix.payment.q;
+import com.dormenix.payment.TranslationViewModel;
 import com.dormenix.guide.GuideDialogFragment;
 import com.dormenix.readingtags.CategoryNode;
 import com.dormenix.readingtags.NewTagNode;
@@ -98,8 +98,8 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesAction
     public static final String FRAGMENT_TAG_FILES = DriveStringDecoder.decode("");
 
     ActivityMainBinding binding;
-    AIChatQuotaViewModel mainViewModel;
-    private q importViewModel;
+    AccountViewModel mainViewModel;
+    private TranslationViewModel importViewModel;
     private ReadingTagsViewModel readingTagsViewModel;
 
     private boolean userInfoLoaded = false;
@@ -199,27 +199,27 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesAction
         // Back to all files
         binding.appBar.ibtBack.setOnClickListener(v -> selectCategory(null));
 
-        mainViewModel = new ViewModelProvider(this).get(AIChatQuotaViewModel.class);
+        mainViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
 
         mainViewModel.getSaleState().observe(this, state -> {
             if (!state.visible) return;
             SaleDialogFragment.newInstance().setOnOfferClickListener(this::openSpecialOffer).showSafely(getSupportFragmentManager());
         });
 
-        mainViewModel.getUserState().observe(this, state -> {
+        mainViewModel.getUserLiveData().observe(this, state -> {
             userInfoLoaded = true;
             isProUser = state.loggedIn;
 
-            updateUserHeader(state.loggedIn, state.userInfo);
+            updateUserHeader(state.loggedIn, state.user);
 
-            boolean isPremiumUser = state.userInfo != null && state.userInfo.isProEdition();
+            boolean isPremiumUser = state.user != null && state.user.isProEdition();
             EventLogger.setProUser(isPremiumUser);
 
             if (state.loggedIn) {
-                if (!StringUtils.isEmpty(state.userInfo.extId)) {
-                    GuideTracker.getInstance().setUserId(state.userInfo.extId);
+                if (!StringUtils.isEmpty(state.user.extId)) {
+                    GuideTracker.getInstance().setUserId(state.user.extId);
                 }
-                SubscriptionManager.getInstance().updateUser(state.userInfo);
+                SubscriptionManager.getInstance().updateUser(state.user);
 
                 if (ThemeUtils.isDomesticVersion()) {
                     String regionId = EventLogger.getRegionId();
@@ -227,18 +227,18 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesAction
                         EventLogger.setRegionId(StringDecoder.decode(""));
                     }
 
-                    if(TextUtils.isEmpty(state.userInfo.phoneNumber) && EventLogger.shouldBindPhone()){
+                    if(TextUtils.isEmpty(state.user.phoneNumber) && EventLogger.shouldBindPhone()){
                         PhoneBindActivity.start(this, DriveStringDecoder.decode(""));
                     }
                 }
 
-                if (state.userInfo.userFeature != null) {
-                    GuideTracker.getInstance().setUserFeature(state.userInfo.userFeature.referer, state.userInfo.userFeature.identity, state.userInfo.nutAccountState);
+                if (state.user.userFeature != null) {
+                    GuideTracker.getInstance().setUserFeature(state.user.userFeature.referer, state.user.userFeature.identity, state.user.nutAccountState);
                 }
                 UserSyncManager.getInstance().sync();
             }
 
-            if (state.needSignIn) {
+            if (state.signedOut) {
                 GuideTracker.getInstance().onSignedOut();
                 openSignInActivity();
             }
@@ -253,7 +253,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesAction
         });
 
         mainViewModel.getGuideStepState().observe(this, state -> {
-            if (!state.success) return;
+            if (!state.found) return;
             String flowKey = EventLogger.getGuideFlow();
             if (!StringDecoder.decode("").equals(flowKey)) return;
             if (!EventLogger.isGuideFinished()) return;
@@ -267,7 +267,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesAction
             if (fragment != null) fragment.updateQuickStartProgress(done.size(), 4);
         });
 
-        importViewModel = new ViewModelProvider(MainActivity.this).get(q.class);
+        importViewModel = new ViewModelProvider(MainActivity.this).get(TranslationViewModel.class);
         importViewModel.getPayStatusLiveData().observe(MainActivity.this, state -> {
             if (StringUtils.isEmpty(state.orderId) || state.payStatus != 1) {
                 return;
@@ -665,7 +665,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesAction
     protected void onResume() {
         super.onResume();
         if (null != mainViewModel) {
-            mainViewModel.loadUserInfo(true);
+            mainViewModel.loadUser(true);
         }
     }
 
@@ -768,7 +768,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesAction
             if (StringUtils.isBlank(savedFlow)) return;
             GuideDialogFragment.newInstance(savedFlow, 0)
                     .setAnchor(anchor)
-                    .setOnNextListener((flow, step) -> showSecondGuide(flow, binding.appBar.ibtSideMenu))
+                    .setOnGuideClickListener((flow, step) -> showSecondGuide(flow, binding.appBar.ibtSideMenu))
                     .show(getSupportFragmentManager(), DriveStringDecoder.decode(""));
         });
     }
@@ -777,7 +777,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesAction
         anchor.post(() -> {
             GuideDialogFragment.newInstance(flowKey, 1)
                     .setAnchor(anchor)
-                    .setOnNextListener((flow, step) -> {
+                    .setOnGuideClickListener((flow, step) -> {
                         RecentFilesMainFragment fragment = (RecentFilesMainFragment)
                                 getSupportFragmentManager().findFragmentByTag(DriveStringDecoder.decode(""));
                         if (fragment != null && fragment.isVisible()) {
@@ -795,7 +795,7 @@ public class MainActivity extends Hilt_MainActivity implements RecentFilesAction
 
     public void setLoadingState(boolean isLoading) {
         if (null != mainViewModel) {
-            mainViewModel.loadUserInfo(isLoading);
+            mainViewModel.loadUser(isLoading);
         }
     }
 

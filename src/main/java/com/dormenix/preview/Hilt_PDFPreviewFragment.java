@@ -115,7 +115,7 @@ abstract class Hilt_PDFPreviewFragment<P extends Presenter>
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PdfPreviewComponent) generatedComponent())
+      ((PdfPreviewCallback) generatedComponent())
               .injectPDFPreviewFragment(((PDFPreviewFragment) UnsafeCasts.unsafeCast(this)));
     }
   }

@@ -1,5 +1,5 @@
 package com.dormenix.preview;
 
 public interface PdfPreviewCallback {
-    void onPdfPreviewAttached(PDFPreviewFragment fragment);
+    void injectPDFPreviewFragment(PDFPreviewFragment fragment);
 }

@@ -14,7 +14,7 @@ class ReadingScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
-        if (i == 1 && fragment.searchMode == 2) {
+        if (i == 1 && fragment.contentMode == 2) {
             AndroidUtils.hideKeyboard(fragment.requireActivity());
         }
     }

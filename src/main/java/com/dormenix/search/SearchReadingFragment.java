@@ -57,7 +57,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 @AndroidEntryPoint
-public class SearchReadingFragment extends Hilt_SearchReadingFragment implements SearchViewCallbacks, ReadingMenuListener {
+public class SearchReadingFragment extends Hilt_SearchReadingFragment implements SearchViewCallbacks, SearchCallback {
     private final List<SearchSuggestItem> suggestItems = new ArrayList<>();
     private final List<ReadingData> readings = new ArrayList<>();
     int contentMode = 0;
@@ -352,11 +352,11 @@ public class SearchReadingFragment extends Hilt_SearchReadingFragment implements
     }
 
     @Override
-    public void onSaveToLibrary(ReadingData readingData, int i) {
+    public void onTagEdit(ReadingData readingData, int i) {
     }
 
     @Override
-    public void onRemove(ReadingData readingData, int i) {
+    public void onDelete(ReadingData readingData, int i) {
     }
 
     @Override
@@ -474,7 +474,7 @@ public class SearchReadingFragment extends Hilt_SearchReadingFragment implements
                             Toaster.showToastById(R.string.resource_not_found);
                             return;
                         }
-                        new ReadingPopupMenu()
+                        new ReadingDataPopupMenu()
                                 .setAnchorView(view)
                                 .setHideActions(true)
                                 .setPosition(position)
@@ -557,8 +557,8 @@ public class SearchReadingFragment extends Hilt_SearchReadingFragment implements
             resultCallback.onResult(readingData, null);
             return;
         }
-        listViewModel.fetchReadingData(readingData.readingId, getViewLifecycleOwner(), (data, throwable) -> {
-            resultCallback.onResult(data.readingData, null);
+        listViewModel.fetchReading(readingData.readingId, getViewLifecycleOwner(), (data, throwable) -> {
+            resultCallback.onResult(data.reading, null);
         });
     }
 
@@ -588,7 +588,7 @@ public class SearchReadingFragment extends Hilt_SearchReadingFragment implements
     }
 
     @Override
-    public void onShareFileMissing(ReadingData readingData, int i) {
+    public void onMove(ReadingData readingData, int i) {
         downloadViewModel.startDownload(readingData, i, 1);
     }
 

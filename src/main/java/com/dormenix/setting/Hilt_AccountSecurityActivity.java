@@ -49,7 +49,7 @@ abstract class Hilt_AccountSecurityActivity extends BaseActivity implements Gene
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((AccountSecurityActivityInjector) this.generatedComponent())
+      ((AccountSecurityActivity_GeneratedInjector) this.generatedComponent())
           .injectAccountSecurityActivity(UnsafeCasts.<AccountSecurityActivity>unsafeCast(this));
     }
   }

@@ -49,7 +49,7 @@ abstract class Hilt_PhoneBindActivity extends BaseActivity implements GeneratedC
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((PhoneBindInjector) this.generatedComponent())
+      ((PhoneBindActivity_GeneratedInjector) this.generatedComponent())
           .injectPhoneBindActivity(UnsafeCasts.<PhoneBindActivity>unsafeCast(this));
     }
   }

@@ -49,7 +49,7 @@ abstract class Hilt_SettingsActivity extends BaseActivity implements GeneratedCo
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((SettingsActivityInjector) this.generatedComponent())
+      ((SettingsActivity_GeneratedInjector) this.generatedComponent())
           .injectSettingsActivity(UnsafeCasts.<SettingsActivity>unsafeCast(this));
     }
   }

@@ -49,7 +49,7 @@ abstract class Hilt_TranslationSettingActivity extends BaseActivity implements G
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((TranslationSettingInjector) this.generatedComponent())
+      ((TranslationSettingActivity_GeneratedInjector) this.generatedComponent())
           .injectTranslationSettingActivity(UnsafeCasts.<TranslationSettingActivity>unsafeCast(this));
     }
   }

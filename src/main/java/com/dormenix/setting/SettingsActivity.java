@@ -44,13 +44,13 @@ import com.dormenix.debugging.SyncDebuggingActivity;
 import com.dormenix.fragment.ContactSupportDialogFragment;
 import com.dormenix.fragment.SignOutDialogFragment;
 import com.dormenix.fragment.UpgradedToProDialogFragment;
-import com.dormenix.importer.ImportViewModel;
 import com.dormenix.main.DrawerMenuAdapter;
 import com.dormenix.main.DrawerMenuItem;
 import com.dormenix.model.api.QuotaResponse;
 import com.dormenix.model.api.ReadingSyncRequestBody;
 import com.dormenix.model.api.TranslationQuotaResponse;
 import com.dormenix.model.api.UserIdentitiesResponse;
+import com.dormenix.payment.TranslationViewModel;
 import com.dormenix.pdf2html.ReadUtils;
 import com.dormenix.readingtags.keys.ReadingTagKeys;
 import com.dormenix.signin.ThirdPartSignInActivity;
@@ -80,7 +80,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
     @Inject
     LoginStateProvider loginStateProvider;
     private ActivitySettingsBinding binding;
-    private ImportViewModel importViewModel;
+    private TranslationViewModel importViewModel;
     private DrawerMenuAdapter menuAdapter;
     private boolean pendingTranslateEnable;
     private int popupWidth;
@@ -145,7 +145,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 String sp = data.getStringExtra(ReadingTagKeys.decode(""));
                 String loginType = data.getStringExtra(ReadingSyncRequestBody.decode(""));
                 if (!StringUtils.isEmpty(sp)) {
-                   importViewModel.onImportResult(sp, loginType);
+                   importViewModel.checkPayStatus(sp, loginType);
                 }
             }
         }
@@ -213,9 +213,9 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 showAiChatQuota(state.quota);
             }
         });
-        importViewModel = new ViewModelProvider(this).get(ImportViewModel.class);
-        importViewModel.getImportState().observe(this, state -> {
-            if (!StringUtils.isEmpty(state.result) && state.status == 1) {
+        importViewModel = new ViewModelProvider(this).get(TranslationViewModel.class);
+        importViewModel.getPayStatusLiveData().observe(this, state -> {
+            if (!StringUtils.isEmpty(state.orderId) && state.payStatus == 1) {
                 AnalyticsHelper.getInstance().trackUpgradeResult();
                 
                 showUpgradeDialog();

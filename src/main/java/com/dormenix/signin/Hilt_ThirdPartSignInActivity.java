@@ -45,7 +45,7 @@ abstract class Hilt_ThirdPartSignInActivity extends BaseActivity implements Gene
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ActivityAttachable) this.generatedComponent()).injectThirdPartSignInActivity(UnsafeCasts.<ThirdPartSignInActivity>unsafeCast(this));
+      ((ThirdPartSignInActivity_GeneratedInjector) this.generatedComponent()).injectThirdPartSignInActivity(UnsafeCasts.<ThirdPartSignInActivity>unsafeCast(this));
     }
   }
 

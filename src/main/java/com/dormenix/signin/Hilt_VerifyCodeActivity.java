@@ -45,7 +45,7 @@ abstract class Hilt_VerifyCodeActivity extends BaseActivity implements Generated
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((VerifyCodeMembersInjector) this.generatedComponent()).injectVerifyCodeActivity(UnsafeCasts.<VerifyCodeActivity>unsafeCast(this));
+      ((VerifyCodeActivity_GeneratedInjector) this.generatedComponent()).injectVerifyCodeActivity(UnsafeCasts.<VerifyCodeActivity>unsafeCast(this));
     }
   }
 

@@ -50,8 +50,8 @@ abstract class Hilt_SplashActivity extends BaseActivity implements GeneratedComp
         }
         injected = true;
 
-        SplashInjector injector = (SplashInjector) generatedComponent();
-        injector.inject(
+        SplashActivity_GeneratedInjector injector = (SplashActivity_GeneratedInjector) generatedComponent();
+        injector.injectSplashActivity(
                 (SplashActivity) UnsafeCasts.unsafeCast(this)
         );
     }

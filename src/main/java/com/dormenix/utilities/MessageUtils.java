@@ -8,4 +8,8 @@ public class MessageUtils {
     public static Toast makeText(Context context, int stringResource, int duration) {
         return ToastHelper.makeToastFromResource(context, stringResource, duration);
     }
+
+    public static Toast makeText(Context context, CharSequence text, int duration) {
+        return ToastHelper.makeToast(context, text, duration);
+    }
 }

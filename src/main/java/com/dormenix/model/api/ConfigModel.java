@@ -1,6 +1,7 @@
 package com.dormenix.model.api;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 远程配置
@@ -29,6 +30,17 @@ public class ConfigModel {
 
         public static class Item {
             public String type;
+            public Text name;
+        }
+    }
+
+    /** A text in the app's two languages. */
+    public static class Text {
+        public String zh;
+        public String en;
+
+        public String getDisplayName() {
+            return Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage()) ? zh : en;
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.dormenix.model.api;
 
+import java.io.Serializable;
+
 /**
  * 用户信息响应
  */
-public class UserInfoResponse {
+public class UserInfoResponse implements Serializable {
     public String id;
     public String email;
     public boolean email_verified;
@@ -18,7 +20,7 @@ public class UserInfoResponse {
     public boolean phone_verified;
     public String source;
 
-    public static class UserFeature {
+    public static class UserFeature implements Serializable {
         public String referer;
         public String identity;
     }

@@ -48,7 +48,7 @@ abstract class Hilt_ConnectedActivity extends BaseActivity implements GeneratedC
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ConnectedActivityComponent) generatedComponent()).injectConnectedActivity(UnsafeCasts.<ConnectedActivity>unsafeCast(this));
+      ((ConnectedActivity_GeneratedInjector) generatedComponent()).injectConnectedActivity(UnsafeCasts.<ConnectedActivity>unsafeCast(this));
     }
   }
 

@@ -48,7 +48,7 @@ abstract class Hilt_GuideConnectActivity extends BaseActivity implements Generat
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((GuideConnectActivityComponent) generatedComponent()).injectGuideConnectActivity(UnsafeCasts.<GuideConnectActivity>unsafeCast(this));
+      ((GuideConnectActivity_GeneratedInjector) generatedComponent()).injectGuideConnectActivity(UnsafeCasts.<GuideConnectActivity>unsafeCast(this));
     }
   }
 

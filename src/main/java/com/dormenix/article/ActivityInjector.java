@@ -1,5 +1,0 @@
-package com.dormenix.article;
-
-public interface ActivityInjector {
-  void inject(DormenixActivity dormenixActivity);
-}

@@ -1,0 +1,7 @@
+package com.dormenix.debugging;
+
+public interface SyncDebuggingActivity_GeneratedInjector {
+
+
+    void injectSyncDebuggingActivity(SyncDebuggingActivity activity);
+}

@@ -1,7 +1,0 @@
-package com.dormenix.debugging;
-
-public interface SyncDebuggingCallback {
-
-
-    void injectSyncDebuggingActivity(SyncDebuggingActivity activity);
-}

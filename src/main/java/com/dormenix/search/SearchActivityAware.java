@@ -1,5 +1,0 @@
-package com.dormenix.search;
-
-public interface SearchActivityAware {
-    void bindActivity(SearchActivity searchActivity);
-}

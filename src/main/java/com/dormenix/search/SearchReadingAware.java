@@ -1,5 +1,0 @@
-package com.dormenix.search;
-
-public interface SearchReadingAware {
-    void bindReadingFragment(SearchReadingFragment readingFragment);
-}

@@ -1,0 +1,5 @@
+package com.dormenix.search;
+
+public interface SearchReadingComponent {
+    void injectSearchReadingFragment(SearchReadingFragment readingFragment);
+}

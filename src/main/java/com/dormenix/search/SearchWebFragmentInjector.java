@@ -1,0 +1,5 @@
+package com.dormenix.search;
+
+public interface SearchWebFragmentInjector {
+    void injectSearchWebFragment(SearchWebFragment webFragment);
+}

@@ -1,5 +1,0 @@
-package com.dormenix.search;
-
-public interface WebFragmentAware {
-    void bindWebFragment(SearchWebFragment webFragment);
-}

@@ -1,0 +1,8 @@
+package com.dormenix.setting;
+
+/**
+ * Interface for injecting AccountSecurityActivity dependencies
+ */
+public interface AccountSecurityActivity_GeneratedInjector {
+    void injectAccountSecurityActivity(AccountSecurityActivity activity);
+}

@@ -1,5 +1,0 @@
-package com.dormenix.setting;
-
-public interface PhoneBindInjector {
-    void injectPhoneBindActivity(PhoneBindActivity activity);
-}

@@ -1,8 +1,0 @@
-package com.dormenix.setting;
-
-/**
- * Interface for injecting SettingsActivity dependencies
- */
-public interface SettingsActivityInjector {
-    void injectSettingsActivity(SettingsActivity activity);
-}

@@ -1,8 +1,0 @@
-package com.dormenix.setting;
-
-/**
- * Interface for injecting TranslationSettingActivity dependencies
- */
-public interface TranslationSettingInjector {
-    void injectTranslationSettingActivity(TranslationSettingActivity activity);
-}

@@ -1,5 +1,0 @@
-package com.dormenix.signin;
-
-public interface ActivityAttachable {
-    void injectThirdPartSignInActivity(ThirdPartSignInActivity activity);
-}

@@ -1,0 +1,5 @@
+package com.dormenix.signin;
+
+public interface VerifyCodeActivity_GeneratedInjector {
+    void injectVerifyCodeActivity(VerifyCodeActivity verifyCodeActivity);
+}

@@ -1,5 +1,0 @@
-package com.dormenix.signin;
-
-public interface VerifyCodeMembersInjector {
-    void injectVerifyCodeActivity(VerifyCodeActivity verifyCodeActivity);
-}

@@ -1,0 +1,5 @@
+package com.dormenix.splash;
+
+public interface SplashActivity_GeneratedInjector {
+    void injectSplashActivity(SplashActivity activity);
+}

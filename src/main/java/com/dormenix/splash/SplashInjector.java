@@ -1,5 +1,0 @@
-package com.dormenix.splash;
-
-public interface SplashInjector {
-    void inject(SplashActivity activity);
-}

@@ -1,5 +1,0 @@
-package com.dormenix.thirdparty.connect;
-
-public interface ConnectedActivityComponent {
-  void injectConnectedActivity(ConnectedActivity connectedActivity);
-}

@@ -1,5 +1,0 @@
-package com.dormenix.thirdparty.connect;
-
-public interface GuideConnectActivityComponent {
-  void injectGuideConnectActivity(GuideConnectActivity guideConnectActivity);
-}

@@ -1,0 +1,5 @@
+package com.dormenix.thirdparty.connect;
+
+public interface GuideConnectActivity_GeneratedInjector {
+  void injectGuideConnectActivity(GuideConnectActivity guideConnectActivity);
+}

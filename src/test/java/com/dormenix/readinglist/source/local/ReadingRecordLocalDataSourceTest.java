@@ -1,0 +1,70 @@
+package com.dormenix.readinglist.source.local;
+
+import static com.dormenix.database.TestDatabase.io;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.api.client.util.DateTime;
+import com.dormenix.database.TestDatabase;
+import com.dormenix.database.readingrecords.ReadingRecord;
+import com.dormenix.database.readingrecords.ReadingRecordPartialEnd;
+import com.dormenix.di.DatabaseModule;
+import com.dormenix.di.ReadingRecordDaoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReadingRecordLocalDataSourceTest {
+    private ReadingRecordLocalDataSource source;
+
+    @Before
+    public void setUp() throws Exception {
+        TestDatabase.reset();
+        source = new ReadingRecordLocalDataSource(ReadingRecordDaoProvider.proxyProvideReadingRecordDao(new DatabaseModule()));
+    }
+
+    private static ReadingRecord record(long rowId, long beginAt) {
+        ReadingRecord record = new ReadingRecord();
+        record.dataLocalRowId = rowId;
+        record.beginAt = new DateTime(beginAt);
+        record.beginReadProgress = 1;
+        return record;
+    }
+
+    @Test
+    public void recordEndIsSavedOverItsBegin() throws Throwable {
+        io(() -> {
+            long id = source.insertAndGetId(record(3, 1000));
+            assertTrue(source.updateEnd(new ReadingRecordPartialEnd(id, 5000, "mode", 9, "0.5")));
+
+            ReadingRecord read = source.getById(id);
+            assertEquals(1000, read.beginAt.getValue());
+            assertEquals(1, read.beginReadProgress);
+            assertEquals(5000, read.endAt.getValue());
+            assertEquals(9, read.endReadProgress);
+            assertEquals("0.5", read.endReadPoint);
+        });
+    }
+
+    @Test
+    public void recordsAreFoundByTimeAndDeletedByRowAndBegin() throws Throwable {
+        io(() -> {
+            source.insertAndGetId(record(3, 1000));
+            source.insertAndGetId(record(3, 2000));
+            source.insertAndGetId(record(4, 1000));
+            assertEquals(2, source.getByBookId(1500).size());
+            assertEquals(1, source.getBetween(3, 2000).size());
+
+            source.exists(3, 1000);
+            assertEquals(0, source.getBetween(3, 1000).size());
+            assertEquals(1, source.getBetween(4, 1000).size());
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.dormenix.utilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StringChecksTest {
+
+    @Test
+    public void emptyAndBlankChecks() {
+        assertTrue(StringHelper.isNullOrEmpty(null));
+        assertTrue(StringHelper.isNullOrEmptyLength(""));
+        assertFalse(StringHelper.isNullOrEmpty(" "));
+
+        assertTrue(StringUtils.isEmpty(""));
+        assertFalse(StringUtils.isEmpty(" "));
+        assertTrue(StringUtils.isBlank(null));
+        assertTrue(StringUtils.isBlank(" \t\n"));
+        assertFalse(StringUtils.isBlank(" a "));
+    }
+
+    @Test
+    public void urlDecodeDecodesAndKeepsTextForUnknownCharset() {
+        assertEquals("a b/c", StringHelper.urlDecode("a+b%2Fc", "UTF-8"));
+        assertEquals("a%2F", StringHelper.urlDecode("a%2F", "no-such-charset"));
+    }
+}
