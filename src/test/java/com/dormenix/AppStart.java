@@ -30,7 +30,20 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
-    public void start() throws Exception {
+    public void start() throws Throwable {
+        try {
+            run();
+        } catch (Throwable crash) {
+            Throwable cause = crash;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            System.out.println("The app stops: " + cause);
+            throw crash;
+        }
+    }
+
+    private void run() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");

@@ -79,6 +79,7 @@ public class ReadingDataCategory {
     }
 
     public CategoryNode convertToCategoryNode() {
+        generateAdditionalFields();   // a stored row has no displayName (@Ignore)
         CategoryNode node = new CategoryNode();
         node.name = this.name;
         node.type = this.type;

@@ -1,0 +1,76 @@
+package com.dormenix.readingtags;
+
+import org.robolectric.annotation.Config;
+import android.app.Application;
+import static org.junit.Assert.assertEquals;
+
+import com.dormenix.database.AppDatabase;
+import com.dormenix.database.TestDatabase;
+import com.dormenix.database.category.ReadingDataCategory;
+import com.dormenix.readinglist.source.ReadingListRepository;
+import com.dormenix.readinglist.source.local.ReadingListLocalDataSource;
+import com.dormenix.readingtags.repository.CategoryService;
+import com.dormenix.readingtags.repository.impl.CategoryRepositoryImpl;
+import com.dormenix.session.SessionManager;
+import com.dormenix.session.store.DatabaseSessionStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The drawer's category tree, built signed out from the stored categories.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReadingTagsViewModelTest {
+    private final ExecutorService db = Executors.newSingleThreadExecutor();
+
+    @After
+    public void tearDown() {
+        db.shutdownNow();
+    }
+
+    @Test
+    public void buildsCategoryTreeFromStoredCategories() throws Exception {
+        AppDatabase database = TestDatabase.reset();
+        CategoryService categories = new CategoryService(new CategoryRepositoryImpl(database.categoriesDao()));
+        ReadingTagsViewModel viewModel = new ReadingTagsViewModel(new SessionManager(new DatabaseSessionStore(database.userDao()), null),
+                categories, new ReadingListRepository(new ReadingListLocalDataSource(database.readingDataDao())));
+        // the tag types taken from the readings' tags are hidden strings (an empty type is skipped), so the
+        // categories are stored as a sync leaves them, a child and a later name first
+        onDb(() -> {
+            for (String name : Arrays.asList("c/", "a/b/", "a/")) {
+                ReadingDataCategory category = new ReadingDataCategory();
+                category.type = "user";
+                category.name = name;
+                categories.addCategory(category);
+            }
+            return null;
+        });
+
+        viewModel.syncCategories(true);
+        for (int i = 0; i < 500 && viewModel.getUiState().getValue() == null; i++) {
+            Thread.sleep(10);   // the view model works on an executor of its own
+            ShadowLooper.idleMainLooper();
+        }
+
+        TreeNode root = viewModel.getUiState().getValue().nodes.get(0);
+        assertEquals(2, root.getChildren().size());
+        TreeNode a = root.getChildren().get(0);
+        assertEquals("a/", a.getName());
+        assertEquals("a/b/", a.getChildren().get(0).getName());
+        assertEquals(1, a.getChildren().get(0).level);
+    }
+
+    private <T> T onDb(Callable<T> job) throws Exception {
+        return db.submit(job).get();
+    }
+}
