@@ -10,6 +10,8 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.dormenix.database.TestDatabase;
+import com.dormenix.recentfiles.RecentFilesMainFragment;
+import com.dormenix.recentfiles.RecentFilesMainFragment_GeneratedInjector;
 import com.dormenix.setting.SettingsActivity;
 import com.dormenix.setting.SettingsActivity_GeneratedInjector;
 
@@ -35,7 +37,7 @@ import javax.inject.Provider;
 @Config(application = Application.class)
 public class ComponentsTest {
     @Test
-    public void everyViewModelKeyBuildsItsClassAndScreensGetTheSharedSession() throws Exception {
+    public void everyViewModelKeyBuildsItsClassAndScreensAndFragmentsGetTheSharedSession() throws Exception {
         TestDatabase.reset();
         ApplicationComponentImpl app = (ApplicationComponentImpl) new App().generatedComponent();
         ActivityComponentImpl activity = (ActivityComponentImpl) ((ActivityRetainedComponentImpl) app.retainedComponentBuilder().build())
@@ -51,8 +53,17 @@ public class ComponentsTest {
 
         SettingsActivity settings = new SettingsActivity();
         ((SettingsActivity_GeneratedInjector) activity).injectSettingsActivity(settings);
-        Field session = SettingsActivity.class.getDeclaredField("loginStateProvider");
-        session.setAccessible(true);
-        assertSame(app.getUserSession(), session.get(settings));
+        assertSame(app.getUserSession(), field(settings, "loginStateProvider"));
+
+        RecentFilesMainFragment list = new RecentFilesMainFragment();
+        Object fragment = activity.fragmentComponentBuilder().fragment(list).build();
+        ((RecentFilesMainFragment_GeneratedInjector) fragment).injectRecentFilesMainFragment(list);
+        assertSame(app.getUserSession(), field(list, "membershipInfo"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
