@@ -1,26 +1,18 @@
 package com.dormenix.note;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
+import com.dormenix.search.SimpleTextWatcher;
 import com.dormenix.utilities.NativeBootstrap;
 
 /**
  * 输入框内容变化时更新字数统计
  */
-class DialogTextWatcher implements TextWatcher {
+class DialogTextWatcher extends SimpleTextWatcher {
     final NotesDialogFragment fragment;
 
     DialogTextWatcher(NotesDialogFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,24 +1,17 @@
 package com.dormenix.readingtags;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.dormenix.search.SimpleTextWatcher;
 
 /**
  * Shows all categories again once the search text has been cleared.
  */
-class SearchTextWatcher implements TextWatcher {
+class SearchTextWatcher extends SimpleTextWatcher {
     private final CategoriesSelectDialogFragment fragment;
 
     SearchTextWatcher(CategoriesSelectDialogFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
