@@ -1,6 +1,7 @@
 // Stand-in for the pdf2htmlEX viewer page and script that PDFWidget loads (not shipped): a blank page of
 // A4 proportions per page of the document, which reports loading, scrolling and taps through the bridge and
-// answers the widget's commands; text, layout, translation and highlights are not drawn.
+// answers the widget's commands; text, layout, translation and highlights are not drawn, so it selects no
+// text and the paragraph it hands to a summary request is empty.
 package com.dormenix.pdf2html;
 
 final class ViewerPage {
@@ -23,7 +24,8 @@ final class ViewerPage {
                 + "function setFontScale(s){}function setFontFamily(f){}function enableTranslate(e){}"
                 + "function changeTargetLanguage(l,r){}function removeSelectedStyle(){}function locateElement(p,id){scrollToPage(p-1,0);}"
                 + "function locateHighlightMark(p,id){scrollToPage(p,0);}function restoreLastLocation(){}function bindHighlight(id,d){}"
-                + "function clearLocate(){}function autoRemoveSelectMark(){}function showOrigin(){}\n"
+                + "function clearLocate(){}function autoRemoveSelectMark(){}function showOrigin(){}function drawNotes(n){}\n"
+                + "function requestSummary(){B.onSummaryRequested('','');}\n"
                 + "var root=document.getElementById('pages');"
                 + "for(var i=0;i<C.pageCount;i++){var d=document.createElement('div');d.className='page';root.appendChild(d);}\n"
                 + "window.onscroll=function(){report(true);};document.onclick=function(){B.onPageClick();};\n"

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.dormenix.database.note.NoteData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -49,6 +50,14 @@ public class PDFWidget extends WebView {
         void onDetailsDialogChange(boolean isShow);
     }
 
+    public interface OnTextActionListener {
+        void onTextSelected(String highlightLines, String text);
+
+        void onHighlightClick(String highlightId, String text);
+
+        void onSummaryRequested(String referContent, String dataContent);
+    }
+
     public static final String MODE_ORIGIN = "origin";
     public static final String MODE_REFLOW = "reflow";
     static final String BRIDGE_NAME = "pdfWidget";
@@ -57,6 +66,7 @@ public class PDFWidget extends WebView {
     private OnLoadStateListener onLoadStateListener;
     private OnScrollListener onScrollListener;
     private OnStateChangeListener onStateChangeListener;
+    private OnTextActionListener onTextActionListener;
 
     private String filePath;
     private String mode;
@@ -80,6 +90,10 @@ public class PDFWidget extends WebView {
 
     public void setOnStateChangeListener(OnStateChangeListener listener) {
         this.onStateChangeListener = listener;
+    }
+
+    public void setOnTextActionListener(OnTextActionListener listener) {
+        this.onTextActionListener = listener;
     }
 
     /**
@@ -121,6 +135,7 @@ public class PDFWidget extends WebView {
         config.put("fontScale", fontSizeScale > 0 ? fontSizeScale : 100);
         config.put("fontFamily", ReadUtils.get().getFontFamily(getContext()));
         config.put("translate", enableTranslate);
+        config.put("autoFocusParagraph", ReadUtils.get().autoFocusParagraph(getContext()));
         config.put("targetLanguage", ReadUtils.get().getTranslateTargetLanguage(getContext()));
         config.put("reflowEngine", reflowEngine);
         config.put("regionMap", regionMap);
@@ -200,6 +215,21 @@ public class PDFWidget extends WebView {
         call(String.format("bindHighlight('%s', %s)", highlightId, new Gson().toJson(detail)));
     }
 
+    /**
+     * Marks the notes and highlights given on their pages.
+     */
+    public void drawNotes(List<NoteData> notes) {
+        call("drawNotes(" + new Gson().toJson(notes) + ")");
+    }
+
+    /**
+     * Asks the viewer for the paragraph read (the focused one, or the one at the reading position) to
+     * summarize; it answers through onSummaryRequested.
+     */
+    public void requestSummary() {
+        call("requestSummary()");
+    }
+
     public void restoreLastLocation() {
         call("restoreLastLocation()");
     }
@@ -212,6 +242,7 @@ public class PDFWidget extends WebView {
         onLoadStateListener = null;
         onScrollListener = null;
         onStateChangeListener = null;
+        onTextActionListener = null;
     }
 
     /**
@@ -261,6 +292,24 @@ public class PDFWidget extends WebView {
         @JavascriptInterface
         public void onDetailsDialogChange(boolean isShow) {
             if (onStateChangeListener != null) onStateChangeListener.onDetailsDialogChange(isShow);
+        }
+
+        /**
+         * Text selected on a page, with its lines (a JSON list of HighlightEncodeGroup).
+         */
+        @JavascriptInterface
+        public void onTextSelected(String highlightLines, String text) {
+            if (onTextActionListener != null) onTextActionListener.onTextSelected(highlightLines, text);
+        }
+
+        @JavascriptInterface
+        public void onHighlightClick(String highlightId, String text) {
+            if (onTextActionListener != null) onTextActionListener.onHighlightClick(highlightId, text);
+        }
+
+        @JavascriptInterface
+        public void onSummaryRequested(String referContent, String dataContent) {
+            if (onTextActionListener != null) onTextActionListener.onSummaryRequested(referContent, dataContent);
         }
 
         /**

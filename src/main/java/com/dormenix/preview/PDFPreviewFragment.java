@@ -1,7 +1,6 @@
 package com.dormenix.preview;
 
 import android.animation.Animator;
-import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -27,8 +26,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.dormenix.R;
+import com.dormenix.aichat.AIChatDialogFragment;
 import com.dormenix.catalogue.SkipData;
 import com.dormenix.database.AppDatabase;
+import com.dormenix.database.event.ReadingDataEvent;
 import com.dormenix.database.readinglist.ReadingData;
 import com.dormenix.database.readinglist.ReadingDataPartialReadProgress;
 import com.dormenix.database.readingrecords.ReadingRecord;
@@ -37,20 +38,26 @@ import com.dormenix.fragment.CatalogueDialogFragment;
 import com.dormenix.model.PDFAttributes;
 import com.dormenix.model.ShowUpgradeEditionListener;
 import com.dormenix.model.api.AIChatBlobExistenceRequestBody;
+import com.dormenix.note.NotesDialogFragment;
 import com.dormenix.pdf2html.PDFWidget;
 import com.dormenix.pdf2html.ReadUtils;
 import com.dormenix.pdf2html.ReflowEngineType;
+import com.dormenix.readinglist.ReadingListUiState.OpType;
 import com.dormenix.readinglist.source.ReadingListEventRepository;
 import com.dormenix.readinglist.source.ReadingListRepository;
 import com.dormenix.readinglist.source.ReadingRecordRepository;
 import com.dormenix.readinglist.source.local.ReadingRecordLocalDataSource;
 import com.dormenix.session.SessionManager;
 import com.dormenix.signin.ThirdPartSignInDialogFragment;
+import com.dormenix.summary.AISummaryDialogFragment;
+import com.dormenix.summary.AISummaryGuideDialogFragment;
 import com.dormenix.utilities.LayoutRepository;
 import com.dormenix.utilities.Model;
 import com.dormenix.utilities.ThreadUtils;
 import com.dormenix.utilities.Toaster;
 import com.dormenix.webview.H5Activity;
+import com.dormenix.widget.BottomMenuView;
+import com.dormenix.widget.Callbacks;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,11 +78,12 @@ import account.DialogKeys;
 /**
  * Reads a PDF: the original layout (viewMode 0) in pdfView, the reflowed text (viewMode 1, by the
  * default or the AI engine) in reflowView. It keeps the place read in the reading data, a
- * reading-time record while the book is open, and offers the outline, the page and translation
- * settings and sharing.
+ * reading-time record while the book is open, and offers (through the bottom menu) the outline, the
+ * page and translation settings and the AI chat, sharing in the options menu, AI summaries of a
+ * paragraph, and notes on the text selected or a highlight tapped.
  */
 public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionListener>
-        implements PdfPreviewView, ShowUpgradeEditionListener {
+        implements PdfPreviewView, ShowUpgradeEditionListener, PDFWidget.OnTextActionListener {
     static final String READ_MODE_REFLOW = AIChatBlobExistenceRequestBody.decodeText("");
     static final String READ_MODE_ORIGIN = DialogKeys.decodeValue("");
     private static final String TAG_DIALOG = PreviewDecoder.decodeString("");
@@ -94,7 +102,7 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
     PopupWindow popup;
     final Handler handler = new Handler(Looper.getMainLooper());
     Animator runningAnimator;
-    View animatedPanel;
+    BottomMenuView animatedPanel;
     View reflowOnlyView;
     final List<Integer> pendingPages = new ArrayList<>();
     final Set<Integer> loadedPages = new HashSet<>();
@@ -160,10 +168,38 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
         reflowView.setOnLoadStateListener(new PdfLoadStateListener(this));
         reflowView.setOnStateChangeListener(new PdfWidgetStateListener(this));
 
-        root.findViewById(R.id.show_contents).setOnClickListener(v -> showCatalogue());
-        root.findViewById(R.id.settings_page).setOnClickListener(v -> showPageSettings());
-        root.findViewById(R.id.translate).setOnClickListener(v -> showTranslateSettings());
-        root.findViewById(R.id.share).setOnClickListener(v -> ShareDialogFragment.show(getChildFragmentManager(), readingData));
+        pdfView.setOnTextActionListener(this);
+        reflowView.setOnTextActionListener(this);
+        animatedPanel.setOnMenuClickListener(new Callbacks() {
+            @Override
+            public void onLoadingChanged() {
+                showCatalogue();
+            }
+
+            @Override
+            public void onReset() {
+                showTranslateSettings();
+            }
+
+            @Override
+            public void onRetry() {
+                showPageSettings();
+            }
+
+            @Override
+            public void onFailed() {
+                showAIChat();
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+        });
+        reflowOnlyView.setOnClickListener(v -> currentWidget().requestSummary());
         return root;
     }
 
@@ -186,6 +222,7 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
             readingData.isPreset = true;
         }
         presenter.onItemAction(readingData, null);
+        pdfController.observe(getViewLifecycleOwner());
         viewMode = READ_MODE_REFLOW.equals(readingData.readMode) && !TextUtils.isEmpty(readingData.readMode) ? 1 : 0;
         currentPage = Math.max(1, readingData.readProgress);
         fontSize = readingData.previewReflowFontSize > 0 ? readingData.previewReflowFontSize : 100;
@@ -251,6 +288,7 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
             widget.zoomInSpecifiedRegion(String.valueOf(pageIndex), bounds);
         }
         presenter.onExportRequested(readingData, null, null, "");
+        pdfController.refreshNotes(readingData);
         startReadingRecord();
     }
 
@@ -275,6 +313,10 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
         pdfView.setVisibility(viewMode == 0 ? View.VISIBLE : View.GONE);
         reflowView.setVisibility(viewMode == 1 ? View.VISIBLE : View.GONE);
         reflowOnlyView.setVisibility(viewMode == 1 ? View.VISIBLE : View.GONE);
+        if (viewMode == 1 && ReadUtils.get().showAIAssistantGuide(requireContext())) {
+            ReadUtils.get().saveShowAIAssistantGuide(requireContext(), false);
+            AISummaryGuideDialogFragment.showGuide(getChildFragmentManager());
+        }
         readingData.readMode = viewMode == 1 ? READ_MODE_REFLOW : READ_MODE_ORIGIN;
     }
 
@@ -406,37 +448,24 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
         }
         PDFPreviewActivity activity = (PDFPreviewActivity) getActivity();
         boolean dirty = visible ? activity.showControls() : activity.hideControls();
-        setBottomBarVisible(visible, animate);
+        setBottomBarVisible(visible);
         if (dirty) {
             applySystemBars();
         }
     }
 
+    /**
+     * The bottom menu slides in or out; hiding it also closes the panels it opened.
+     */
     void setBottomBarVisible(boolean visible) {
-        setBottomBarVisible(visible, true);
-    }
-
-    private void setBottomBarVisible(boolean visible, boolean animate) {
-        if (animatedPanel == null || (animatedPanel.getVisibility() == View.VISIBLE) == visible) {
+        if (animatedPanel == null) {
             return;
         }
-        if (runningAnimator != null) {
-            runningAnimator.cancel();
-        }
-        if (!animate) {
-            animatedPanel.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-            return;
-        }
-        float height = animatedPanel.getHeight();
         if (visible) {
-            animatedPanel.setVisibility(View.VISIBLE);
-            runningAnimator = ObjectAnimator.ofFloat(animatedPanel, View.TRANSLATION_Y, height, 0);
-            runningAnimator.addListener(new PreviewClearAnimatorListener(this));
+            animatedPanel.show();
         } else {
-            runningAnimator = ObjectAnimator.ofFloat(animatedPanel, View.TRANSLATION_Y, 0, height);
-            runningAnimator.addListener(new PreviewHideAnimatorListener(this));
+            animatedPanel.hide(getChildFragmentManager());
         }
-        runningAnimator.start();
     }
 
     void applySystemBars() {
@@ -501,6 +530,38 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
                 .show(getChildFragmentManager(), TAG_DIALOG);
     }
 
+    private void showAIChat() {
+        if (readingData != null) {
+            AIChatDialogFragment.newInstance(readingData, sessionManager.isProEdition2(), "").showDialog(getChildFragmentManager());
+        }
+    }
+
+    /**
+     * A new note on the text selected (its lines), or the notes of a highlight tapped.
+     */
+    private void showNotes(String text, String highlightLines, String highlightId) {
+        NotesDialogFragment.newInstance(readingData, text, highlightId)
+                .setListener(new NoteActionHandler(this, highlightId, highlightLines, text))
+                .show(getChildFragmentManager(), TAG_DIALOG);
+    }
+
+    @Override
+    public void onTextSelected(String highlightLines, String text) {
+        handler.post(() -> showNotes(text, highlightLines, null));
+    }
+
+    @Override
+    public void onHighlightClick(String highlightId, String text) {
+        handler.post(() -> showNotes(text, null, highlightId));
+    }
+
+    @Override
+    public void onSummaryRequested(String referContent, String dataContent) {
+        handler.post(() -> AISummaryDialogFragment.newInstance(readingData, referContent, dataContent)
+                .setUpgradeListener(this)
+                .showSummary(getChildFragmentManager()));
+    }
+
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.fragment_pdf_preview, menu);
@@ -510,6 +571,10 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.show_contents) {
             showCatalogue();
+            return true;
+        }
+        if (item.getItemId() == R.id.share) {
+            ShareDialogFragment.show(getChildFragmentManager(), readingData);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -567,14 +632,22 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
         saveReadProgress();
     }
 
-    private void saveReadProgress() {
+    /**
+     * Keeps the place read, and records the change for the sync as the reading list does.
+     */
+    void saveReadProgress() {
         if (readingData == null || readingData._id <= 0) {
             return;
         }
         ReadingDataPartialReadProgress progress = new ReadingDataPartialReadProgress(readingData._id, readingData.readMode,
                 readingData.readProgress, readingData.readPoint, readingData.totalPage, readingData.previewPageOffset,
                 readingData.previewReflowFontSize, readingData.cacheVersion);
-        ThreadUtils.runInBackground(() -> readingListRepository.updateReadProgress(progress));
+        String readingId = readingData.readingId;
+        ThreadUtils.runInBackground(() -> {
+            if (readingListRepository.updateReadProgress(progress)) {
+                readingListEventRepository.update(ReadingDataEvent.create(OpType.UPDATE, sessionManager.getDeviceId(), progress._id, readingId, progress));
+            }
+        });
     }
 
     @Override

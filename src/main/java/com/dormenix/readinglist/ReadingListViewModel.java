@@ -53,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -534,17 +533,7 @@ public class ReadingListViewModel extends ViewModel {
     }
 
     private ReadingDataEvent newEvent(String op, long rowId, String readingId, SyncDataBase data) {
-        ReadingDataEvent event = new ReadingDataEvent();
-        event.op = op;
-        event.deviceId = sessionManager.getDeviceId();
-        event.dataLocalRowId = rowId;
-        event.dataId = readingId;
-        if (data != null) {
-            Map<String, Object> map = data.convertValue();
-            event.data = map;
-            event.dataFields = new ArrayList<>(map.keySet());
-        }
-        return event;
+        return ReadingDataEvent.create(op, sessionManager.getDeviceId(), rowId, readingId, data);
     }
 
     private <T> void run(Callable<T> job, Consumer<T> onResult) {

@@ -7,6 +7,7 @@ import com.google.api.client.util.DateTime;
 import com.google.gson.annotations.SerializedName;
 import com.dormenix.utilities.annotations.LocalOnlyField;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -40,4 +41,21 @@ public class ReadingDataEvent extends SyncDataBase {
 
     @SerializedName("data_fields")
     public List<String> dataFields;
+
+    /**
+     * The event of a change of the reading data kept at the row given, with the fields changed.
+     */
+    public static ReadingDataEvent create(String op, String deviceId, long rowId, String readingId, SyncDataBase data) {
+        ReadingDataEvent event = new ReadingDataEvent();
+        event.op = op;
+        event.deviceId = deviceId;
+        event.dataLocalRowId = rowId;
+        event.dataId = readingId;
+        if (data != null) {
+            Map<String, Object> map = data.convertValue();
+            event.data = map;
+            event.dataFields = new ArrayList<>(map.keySet());
+        }
+        return event;
+    }
 }
