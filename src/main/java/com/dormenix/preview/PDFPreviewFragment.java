@@ -313,8 +313,8 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
         pdfView.setVisibility(viewMode == 0 ? View.VISIBLE : View.GONE);
         reflowView.setVisibility(viewMode == 1 ? View.VISIBLE : View.GONE);
         reflowOnlyView.setVisibility(viewMode == 1 ? View.VISIBLE : View.GONE);
-        if (viewMode == 1 && ReadUtils.get().showAIAssistantGuide(requireContext())) {
-            ReadUtils.get().saveShowAIAssistantGuide(requireContext(), false);
+        if (viewMode == 1 && ReadUtils.get().showSummaryParagraphGuide(requireContext())) {
+            ReadUtils.get().saveShowSummaryParagraphGuide(requireContext(), false);
             AISummaryGuideDialogFragment.showGuide(getChildFragmentManager());
         }
         readingData.readMode = viewMode == 1 ? READ_MODE_REFLOW : READ_MODE_ORIGIN;
@@ -532,7 +532,9 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
 
     private void showAIChat() {
         if (readingData != null) {
-            AIChatDialogFragment.newInstance(readingData, sessionManager.isProEdition2(), "").showDialog(getChildFragmentManager());
+            AIChatDialogFragment.newInstance(readingData, sessionManager.isProEdition2(), "")
+                    .setUpgradeListener(this)
+                    .showDialog(getChildFragmentManager());
         }
     }
 
