@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -51,5 +53,22 @@ public class WidgetBehaviourTest {
         editText.setSelection(4);
         editText.setSelection(2, 9);
         assertEquals(2, calls[0]);
+    }
+
+    @Test
+    public void upgradeTextLinksItsClickablePartToTheListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SpannableUpgradeTextView upgrade = new SpannableUpgradeTextView(activity);
+        int[] clicks = {0};
+        upgrade.setOnClickListener(v -> clicks[0]++);
+
+        Spanned text = (Spanned) upgrade.getText();
+        assertEquals(activity.getString(R.string.translation_setting_upgrade_edition), text.toString());
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(activity.getString(R.string.translation_setting_upgrade_edition_clickable),
+                text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(upgrade);
+        assertEquals(1, clicks[0]);
     }
 }
