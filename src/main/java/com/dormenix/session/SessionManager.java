@@ -52,6 +52,7 @@ public class SessionManager implements LoginStateProvider {
   public String getRefreshToken() { return store.getRefreshToken(); }
   public String getDeviceId() { return store.getDeviceId(); }
   public String getPictureUrl() { return store.getPictureUrl(); }
+  public String getUserId() { return store.getUserId(); }
   public boolean logout() { return store.clearSession(); }
 
   // --- User Info ---

@@ -23,6 +23,7 @@ public interface SessionStore {
   String getRefreshToken();
   String getDeviceId();
   String getPictureUrl();
+  String getUserId();
 
   // User Obj 
   Result<UserInfoEntity> getUserInfo();

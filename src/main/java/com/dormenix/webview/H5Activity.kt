@@ -176,7 +176,7 @@ class H5Activity : Hilt_H5Activity() {
         val application = App.getAppContext()
         val session = resolveSession(application)
         val token = session?.getAccessToken() ?: ""
-        val userId = session?.getDeviceId() ?: ""
+        val userId = session?.getUserId() ?: ""
         val e = AppPrefs.getOrCreateUuid()
 
         val inject = StringBuilder()

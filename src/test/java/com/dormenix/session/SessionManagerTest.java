@@ -104,11 +104,13 @@ public class SessionManagerTest {
         session.saveTokens(tokens());
         remote.user = user("reader");
         assertTrue(session.refreshUserInfo(true) instanceof Result.Success);
+        assertEquals("u1", session.getUserId());
 
         assertTrue(session.logout());
 
         assertFalse(session.isLoggedIn());
         assertNull(session.getAccessToken());
+        assertNull(session.getUserId());
         assertTrue(session.refreshUserInfo(false) instanceof Result.Error);
         assertFalse(newSession().isLoggedIn());
     }

@@ -30,6 +30,7 @@ public class DatabaseSessionStore implements SessionStore {
   private String refreshToken;
   private String deviceId;
   private String pictureUrl;
+  private String userId;
 
   @Inject
   public DatabaseSessionStore(UserDao userDao) {
@@ -64,6 +65,10 @@ public class DatabaseSessionStore implements SessionStore {
   public String getPictureUrl() {
     return pictureUrl;
   }
+  @Override
+  public String getUserId() {
+    return userId;
+  }
 
   // Session OBJ 
   @Override
@@ -73,12 +78,14 @@ public class DatabaseSessionStore implements SessionStore {
       return new Result.Error<>(new Exception(AIChatUploadBlobRequestBody.decodeString("")));  
     }
     pictureUrl = userInfo.get(0).picture;
+    userId = userInfo.get(0).id;
     return new Result.Success<>(userInfo.get(0));
   }
   @Override
   public void saveUserInfo(UserInfoEntity userInfo) {
     userDao.deleteOldAndInsertNew(userInfo);
     pictureUrl = userInfo.picture;
+    userId = userInfo.id;
   }
 
   // Session Info 
@@ -141,6 +148,7 @@ public class DatabaseSessionStore implements SessionStore {
       refreshToken = null;
       deviceId = null;
       pictureUrl = null;
+      userId = null;
       return true;
     }
     return false;
