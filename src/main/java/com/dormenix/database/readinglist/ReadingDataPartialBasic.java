@@ -58,9 +58,11 @@ public class ReadingDataPartialBasic extends SyncDataBase implements Parcelable 
 		this._id = in.readLong();
 		this.title = in.readString();
 		this.name = in.readString();
+		this.authors = in.readArrayList(Author.class.getClassLoader());
 		this.shareId = in.readString();
 		this.filePath = in.readString();
 		this.fileSize = in.readLong();
+		this.updateAt = (DateTime) in.readSerializable();
 	}
 	
 	public static final Creator<ReadingDataPartialBasic> CREATOR = new Creator<ReadingDataPartialBasic>() {
@@ -85,8 +87,10 @@ public class ReadingDataPartialBasic extends SyncDataBase implements Parcelable 
 		dest.writeLong(_id);
 		dest.writeString(this.title);
 		dest.writeString(this.name);
+		dest.writeList(this.authors);
 		dest.writeString(this.shareId);
 		dest.writeString(this.filePath);
 		dest.writeLong(this.fileSize);
+		dest.writeSerializable(this.updateAt);
 	}
 }

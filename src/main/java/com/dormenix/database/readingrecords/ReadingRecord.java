@@ -49,9 +49,11 @@ public class ReadingRecord implements Parcelable {
         readingId = in.readString();
         shareId = in.readString();
         beginId = in.readString();
+        beginAt = (DateTime) in.readSerializable();
         beginReadMode = in.readString();
         beginReadProgress = in.readInt();
         beginReadPoint = in.readString();
+        endAt = (DateTime) in.readSerializable();
         endReadMode = in.readString();
         endReadProgress = in.readInt();
         endReadPoint = in.readString();
@@ -64,9 +66,11 @@ public class ReadingRecord implements Parcelable {
         dest.writeString(readingId);
         dest.writeString(shareId);
         dest.writeString(beginId);
+        dest.writeSerializable(beginAt);
         dest.writeString(beginReadMode);
         dest.writeInt(beginReadProgress);
         dest.writeString(beginReadPoint);
+        dest.writeSerializable(endAt);
         dest.writeString(endReadMode);
         dest.writeInt(endReadProgress);
         dest.writeString(endReadPoint);

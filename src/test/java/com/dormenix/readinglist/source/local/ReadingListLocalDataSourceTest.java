@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.google.api.client.util.DateTime;
 import com.dormenix.database.TestDatabase;
 import com.dormenix.database.readinglist.ReadingData;
+import com.dormenix.database.readinglist.ReadingDataPartialBasic;
 import com.dormenix.database.readinglist.ReadingDataDao;
 import com.dormenix.database.readinglist.ReadingDataPartialReadProgress;
 import com.dormenix.database.readinglist.ReadingDataPartialTags;
@@ -80,6 +82,25 @@ public class ReadingListLocalDataSourceTest {
             assertNull(read.tags);
             // a reading data without tags is not among those with tags
             assertEquals(0, source.getUnread().size());
+        });
+    }
+
+    @Test
+    public void aBasicUpdateHandedThroughAParcelKeepsTheAuthors() throws Throwable {
+        io(() -> {
+            ReadingData data = reading("Paper", null);
+            data.authors = Collections.singletonList(new Author("Ann"));
+            long id = source.insertAndGetId(data);
+
+            Parcel parcel = Parcel.obtain();
+            new ReadingDataPartialBasic(id, "Paper", "paper.pdf", data.authors, null, "/files/paper.pdf", 10).writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            source.updateBasic(ReadingDataPartialBasic.CREATOR.createFromParcel(parcel));
+            parcel.recycle();
+
+            ReadingData read = source.getById(id);
+            assertEquals("/files/paper.pdf", read.filePath);
+            assertEquals("Ann", read.authors.get(0).name);
         });
     }
 

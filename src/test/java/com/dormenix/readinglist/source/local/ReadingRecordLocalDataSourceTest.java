@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.google.api.client.util.DateTime;
 import com.dormenix.database.TestDatabase;
 import com.dormenix.database.readingrecords.ReadingRecord;
 import com.dormenix.database.readingrecords.ReadingRecordPartialEnd;
 import com.dormenix.di.DatabaseModule;
+import com.dormenix.model.api.ShareBulkReadRequestBody;
 import com.dormenix.di.ReadingRecordDaoProvider;
 
 import org.junit.Before;
@@ -51,6 +53,19 @@ public class ReadingRecordLocalDataSourceTest {
             assertEquals(9, read.endReadProgress);
             assertEquals("0.5", read.endReadPoint);
         });
+    }
+
+    @Test
+    public void aRecordHandedThroughAParcelBecomesABulkReadRecord() {
+        ReadingRecord record = record(3, 1000);
+        record.endAt = new DateTime(2000);
+        Parcel parcel = Parcel.obtain();
+        record.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ShareBulkReadRequestBody.Record bulk = ReadingRecord.CREATOR.createFromParcel(parcel).covertShareBulkReadRecord();
+        parcel.recycle();
+        assertEquals(new DateTime(1000).toStringRfc3339(), bulk.beginData.at);
+        assertEquals(new DateTime(2000).toStringRfc3339(), bulk.endData.at);
     }
 
     @Test
