@@ -75,7 +75,7 @@ public class NoteDataStore implements NoteDao {
 
     @Override
     public boolean removeNote(NoteData note) {
-        return noteDataDao.updateNoteData(note) > 0;
+        return noteDataDao.deleteNote(note) >= 0;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class NoteDataStore implements NoteDao {
 
     @Override
     public boolean updateNote(NoteData note) {
-        return noteDataDao.deleteNote(note) >= 0;
+        return noteDataDao.updateNoteData(note) > 0;
     }
 
     @Override

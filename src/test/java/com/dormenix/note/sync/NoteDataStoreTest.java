@@ -54,7 +54,7 @@ public class NoteDataStoreTest {
     }
 
     @Test
-    public void notesAreFoundByHighlightAndTypeRecoloredAndDeletedById() throws Throwable {
+    public void notesAreFoundByHighlightAndTypeRecoloredUpdatedAndDeleted() throws Throwable {
         io(() -> {
             long id = store.saveNote(note(1, "h1", ""));
             store.saveNote(note(1, "h1", "other"));
@@ -65,6 +65,14 @@ public class NoteDataStoreTest {
             assertTrue(store.updateNoteColor(new NoteColorPartialBasic(id, "#00ff00")));
             assertEquals("#00ff00", store.getNote(id).markStyle.color);
             assertEquals("content", store.getNote(id).noteContent);
+
+            NoteData edited = store.getNote(id);
+            edited.noteContent = "edited";
+            assertTrue(store.updateNote(edited));
+            assertEquals("edited", store.getNote(id).noteContent);
+            assertTrue(store.removeNote(store.getNote(id)));
+            assertNull(store.getNote(id));
+            id = store.saveNote(note(1, "h1", ""));
 
             store.deleteNoteById(id);
             assertNull(store.getNote(id));
