@@ -156,7 +156,7 @@ public abstract class BaseTreeAdapter extends RecyclerView.Adapter<RecyclerView.
                 newNode.setParentNode(parent);
                 parent.getChildren().add(newNode);
                 visibleNodes.add(index, newNode);
-                notifyItemChanged(headerCount() + index);
+                notifyItemInserted(headerCount() + index);
             }
         } else {
             if (indexInParent == -1) {

@@ -313,11 +313,8 @@ public class ReadingTagsViewModel extends ViewModel {
                 }
             }
 
-            if (!needRemoveLocal.isEmpty()) {
-                List<String> deleteKeys = needRemoveLocal.stream()
-                        .map(category -> existingCategory.name)
-                        .collect(Collectors.toList());
-                categoryStore.deleteCategoriesByNames(deleteKeys);
+            for (ReadingDataCategory category : needRemoveLocal) {
+                categoryStore.deleteCategory(category);
             }
 
             _uiState.postValue(new ReadingTagsUiState(Collections.emptyList(), StringDecoder.decode(""), existingCategory, localSelectedNode, localSelectedPosition, true));

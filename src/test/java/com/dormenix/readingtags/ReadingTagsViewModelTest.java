@@ -14,13 +14,18 @@ import com.dormenix.readingtags.repository.impl.CategoryRepositoryImpl;
 import com.dormenix.session.SessionManager;
 import com.dormenix.session.store.DatabaseSessionStore;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -68,6 +73,55 @@ public class ReadingTagsViewModelTest {
         assertEquals("a/", a.getName());
         assertEquals("a/b/", a.getChildren().get(0).getName());
         assertEquals(1, a.getChildren().get(0).level);
+    }
+
+    @Test
+    public void removingAnUnsyncedCategoryDeletesItAndItsChildrenOnly() throws Exception {
+        AppDatabase database = TestDatabase.reset();
+        CategoryService categories = new CategoryService(new CategoryRepositoryImpl(database.categoriesDao()));
+        ReadingTagsViewModel viewModel = new ReadingTagsViewModel(new SessionManager(new DatabaseSessionStore(database.userDao()), null),
+                categories, new ReadingListRepository(new ReadingListLocalDataSource(database.readingDataDao())));
+        onDb(() -> {
+            for (String name : Arrays.asList("a/", "a/b/", "c/")) {
+                ReadingDataCategory category = new ReadingDataCategory();
+                category.type = "user";
+                category.name = name;
+                category.status = "unsync";
+                categories.addCategory(category);
+            }
+            return null;
+        });
+        CategoryNode node = new CategoryNode();
+        node.type = "user";
+        node.name = "a/";
+
+        viewModel.removeCategory(node, 0);
+        for (int i = 0; i < 500 && viewModel.getUiState().getValue() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        List<ReadingDataCategory> left = onDb(categories::getAllCategories);
+        assertEquals(1, left.size());
+        assertEquals("c/", left.get(0).name);
+    }
+
+    @Test
+    public void aNewCategoryRowIsReportedAsInserted() {
+        TagTreeAdapter adapter = new TagTreeAdapter();
+        RootNode root = new RootNode();
+        adapter.setItems(Collections.singletonList(root));
+        List<String> changes = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int positionStart, int itemCount) { changes.add("inserted " + positionStart); }
+            @Override public void onItemRangeChanged(int positionStart, int itemCount) { changes.add("changed " + positionStart); }
+        });
+        CategoryNode category = new CategoryNode();
+        category.name = "a/";
+
+        adapter.replaceNode(1, new NewTagNode(root), category);
+        assertEquals(Collections.singletonList("inserted 1"), changes);
+        assertEquals(2, adapter.getItemCount());
     }
 
     private <T> T onDb(Callable<T> job) throws Exception {
