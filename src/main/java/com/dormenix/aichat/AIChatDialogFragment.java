@@ -440,7 +440,7 @@ public class AIChatDialogFragment extends Hilt_AIChatDialogFragment implements A
             } else if (id == R.id.menu_report) {
                 int messageIndex = -1;
                 for (int i = messages.size() - 1; i >= 0; i--) {
-                    if (messages.get(i).msg_id.equals(chatMessage.msg_id)) {
+                    if (TextUtils.equals(messages.get(i).msg_id, chatMessage.msg_id)) {
                         messageIndex = i;
                         break;
                     }

@@ -109,6 +109,9 @@ class DormenixActivity : Hilt_DormenixActivity(), ReferenceDialogFragment.IFeedB
         this.binding = binding2
         val vm = ViewModelProvider(this).get(ReadingListViewModel::class.java)
         this.viewModel = vm
+        if (TextUtils.isEmpty(getIntent().getStringExtra(StringDecoder.decode("")))) {
+            supportRequestWindowFeature(1)
+        }
         setContentView(binding2.getRoot())
         setupToolbar()
         setupWebView()
@@ -116,9 +119,6 @@ class DormenixActivity : Hilt_DormenixActivity(), ReferenceDialogFragment.IFeedB
 
     private fun setupToolbar() {
         val title: String = getIntent().getStringExtra(StringDecoder.decode("")) ?: ""
-        if (TextUtils.isEmpty(title)) {
-            supportRequestWindowFeature(1)
-        }
         setSupportActionBar(binding.toolbar)
         if (getSupportActionBar() != null) {
             getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)

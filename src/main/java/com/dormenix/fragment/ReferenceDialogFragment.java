@@ -94,7 +94,9 @@ public class ReferenceDialogFragment extends Hilt_ReferenceDialogFragment {
 
     public static ReferenceDialogFragment newInstance(String citeText, String path, String title, String category) {
         Bundle args = new Bundle();
-        citeText = citeText.replace(TextDecoder.decode(""), JoinActivityRequestBody.decode(""));
+        if (citeText != null) {
+            citeText = citeText.replace(TextDecoder.decode(""), JoinActivityRequestBody.decode(""));
+        }
         args.putString(TextDecoder.decode(""), citeText);
         args.putString(JoinActivityRequestBody.decode(""), path);
         args.putString(TextDecoder.decode(""), title);

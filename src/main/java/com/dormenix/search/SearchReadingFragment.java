@@ -558,7 +558,7 @@ public class SearchReadingFragment extends Hilt_SearchReadingFragment implements
             return;
         }
         listViewModel.fetchReading(readingData.readingId, getViewLifecycleOwner(), (data, throwable) -> {
-            resultCallback.onResult(data.reading, null);
+            resultCallback.onResult(data != null ? data.reading : null, throwable);
         });
     }
 

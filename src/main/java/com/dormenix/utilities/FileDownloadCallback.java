@@ -41,7 +41,9 @@ class FileDownloadCallback implements Callback {
         if (body != null) {
             MediaType contentType = body.contentType();
             if (contentType == null || !contentType.toString().contains(MediaSaver.decodeString(""))) {
-                callback.onResult(Pair.create(-1L, -1L), new Exception(Decoders.SyncStringCodec.decodeString("")));
+                if (callback != null) {
+                    callback.onResult(Pair.create(-1L, -1L), new Exception(Decoders.SyncStringCodec.decodeString("")));
+                }
                 return;
             }
         }

@@ -61,6 +61,12 @@ public class DialogsTest {
     }
 
     @Test
+    public void aReferenceWithoutItsTextIsStillShown() {
+        // the caller leaves the text out where it has none; the dialog's title is then the default one
+        ReferenceDialogFragment.show(activity, null, "https://example.org/paper", "");
+    }
+
+    @Test
     public void choosingPlainReflowTellsTheReaderAndCloses() {
         AIReflowSwitchDialogFragment dialog = AIReflowSwitchDialogFragment.create(0, false, true, false)
                 .setListener(new ContentListener() {

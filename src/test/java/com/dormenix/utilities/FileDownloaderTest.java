@@ -26,6 +26,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
@@ -77,6 +81,16 @@ public class FileDownloaderTest {
         assertTrue(progress.size() > 1);
         assertNull(error);
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aDownloadWithoutCallbackEndsQuietlyOnAResponseWithoutType() throws Exception {
+        File file = new File(folder.getRoot(), "paper.pdf");
+        Response response = new Response.Builder().request(new Request.Builder().url(server.url("/paper.pdf")).build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(null, new byte[10])).build();
+        new FileDownloadCallback(null, file).onResponse(null, response);
+        assertFalse(file.exists());
     }
 
     @Test

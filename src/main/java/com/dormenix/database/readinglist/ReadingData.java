@@ -379,7 +379,7 @@ public class ReadingData extends SyncDataBase implements Parcelable {
             } else {
                 String encodeTitle = "";
                 try {
-                    encodeTitle = URLEncoder.encode(this.title, AndroidVersion.decode(""));
+                    encodeTitle = URLEncoder.encode(this.title != null ? this.title : getReadingDataTitle(), AndroidVersion.decode(""));
                 } catch (UnsupportedEncodingException ignore) {
                     // ignore
                 }
