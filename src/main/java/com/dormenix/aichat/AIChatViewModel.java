@@ -207,7 +207,7 @@ public class AIChatViewModel extends ViewModel {
                                     debugPrompt.request = new Gson().toJson(request);
                                     debugPrompt.response = strRet;
                                     debugPrompts.add(debugPrompt);
-                                    return;
+                                    break;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

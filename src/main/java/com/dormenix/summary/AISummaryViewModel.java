@@ -55,6 +55,9 @@ public class AISummaryViewModel extends ViewModel {
                         Gson gson = new Gson();
                         while (streaming) {
                             String line = source.readUtf8Line();
+                            if (line == null) {
+                                break;
+                            }
                             if (TextUtils.isEmpty(line)) {
                                 continue;
                             }
@@ -69,7 +72,7 @@ public class AISummaryViewModel extends ViewModel {
                                 AISummaryResponse info = gson.fromJson(line, AISummaryResponse.class);
                                 emitter.onNext(info);
                                 if (!TextUtils.isEmpty(info.finish_reason)) {
-                                    return;
+                                    break;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
