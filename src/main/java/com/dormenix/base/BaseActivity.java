@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
         isLoading = true;
 
         LoadingDialogFragment.newInstance()
-                .show(getSupportFragmentManager(), CategoryNameComparator.decode(""));
+                .showNow(getSupportFragmentManager(), CategoryNameComparator.decode(""));
     }
 
     public void hideLoading() {
@@ -92,10 +92,10 @@ public class BaseActivity extends AppCompatActivity {
                 (LoadingDialogFragment) getSupportFragmentManager()
                         .findFragmentByTag(CategoryNameComparator.decode(""));
 
-        if (dialogFragment != null && dialogFragment.isVisible()) {
+        if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss();
-            isLoading = false;
         }
+        isLoading = false;
     }
 
     public boolean isDarkMode() {

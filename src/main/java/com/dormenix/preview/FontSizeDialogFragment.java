@@ -118,6 +118,7 @@ public class FontSizeDialogFragment extends Hilt_FontSizeDialogFragment {
 
         boolean translateEnabled = true;
         if (getArguments() != null) {
+            minFontSize = getArguments().getInt(minFontSizeKey, minFontSize);
             currentFontSize = getArguments().getInt(fontSizeKey);
             translateEnabled = getArguments().getBoolean(translateEnabledKey, true);
         }

@@ -152,9 +152,11 @@ public class TranslationSettingActivity extends Hilt_TranslationSettingActivity 
         binding.translateOptions.setVisibility(enable ? View.VISIBLE : View.GONE);
         binding.translateSwitch.setOnCheckedChangeListener((v, b)-> {
             if(b && !signInManager.isLoggedIn()) {
+                v.setChecked(false);
                 signInThen(() -> {
                     ReadUtils.get().saveEnableTranslate(this, true);
                     binding.translateOptions.setVisibility(View.VISIBLE);
+                    binding.translateSwitch.setChecked(true);
                 }, () -> Toaster.showToastById(R.string.sign_in_failed_hint));
                 Toaster.showToastById(R.string.please_sign_in_to_start_the_translation);
             } else {

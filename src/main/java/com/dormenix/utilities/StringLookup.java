@@ -818,7 +818,7 @@ public class StringLookup {
     }};
 
     public static void register(String symbol, String value) {
-        lookupTable.put(symbol, value);
+        lookupTable.put(symbol.toLowerCase(), value);
     }
 
     public static String lookupOrEmpty(String sym) {

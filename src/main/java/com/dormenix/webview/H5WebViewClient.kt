@@ -107,7 +107,7 @@ class H5WebViewClient(
                 conn.responseCode,
                 conn.responseMessage,
                 responseHeaders,
-                conn.inputStream
+                if (conn.responseCode >= 400) conn.errorStream else conn.inputStream
             )
         } catch (e: Exception) {
             e.printStackTrace()

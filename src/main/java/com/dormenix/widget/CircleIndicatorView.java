@@ -105,6 +105,7 @@ extends View {
 
     public void setDotCount(int dotCount) {
         this.dotCount = dotCount;
+        this.requestLayout();
         this.invalidate();
     }
 

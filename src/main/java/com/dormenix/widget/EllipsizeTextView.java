@@ -17,7 +17,7 @@ import strings.ErrorTextDecoder;
 public class EllipsizeTextView extends AppCompatTextView {
     private static final String SUFFIX_TEXT = ErrorTextDecoder.decode("");
     private int maxLines = 3;
-    private boolean needsMeasure = false;
+    private boolean needsMeasure;
     private CharSequence fullText;
     private SpannableStringBuilder ellipsizedText;
 

@@ -70,6 +70,7 @@ public class ProgressTextView extends AppCompatTextView {
             LinearGradient colorShader = new LinearGradient(0, 0, (float) (progress * w) / 100.0f, 0, gradientColors, null, Shader.TileMode.REPEAT);
             progressPaint.setShader(colorShader);
         } else {
+            progressPaint.setShader(null);
             progressPaint.setColor(Color.parseColor(XorStringCodec.decode("")));
         }
 

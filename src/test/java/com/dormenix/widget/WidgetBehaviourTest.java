@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dormenix.R;
 
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,6 +44,13 @@ public class WidgetBehaviourTest {
         indicator.measure(atMost, atMost);
         assertEquals(30, indicator.getMeasuredWidth());
         assertEquals(10, indicator.getMeasuredHeight());
+
+        // shown at its own size, it grows with more dots
+        activity.setContentView(indicator, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        indicator.setDotCount(6);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(6 * 10 + 5 * 6, indicator.getWidth());
     }
 
     @Test
