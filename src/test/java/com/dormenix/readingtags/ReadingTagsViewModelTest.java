@@ -17,13 +17,13 @@ import com.dormenix.session.store.DatabaseSessionStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,6 +37,16 @@ import java.util.concurrent.Executors;
 @Config(application = Application.class)
 public class ReadingTagsViewModelTest {
     private final ExecutorService db = Executors.newSingleThreadExecutor();
+    private CategoryService categories;
+    private ReadingTagsViewModel viewModel;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDatabase database = TestDatabase.reset();
+        categories = new CategoryService(new CategoryRepositoryImpl(database.categoriesDao()));
+        viewModel = new ReadingTagsViewModel(new SessionManager(new DatabaseSessionStore(database.userDao()), null),
+                categories, new ReadingListRepository(new ReadingListLocalDataSource(database.readingDataDao())));
+    }
 
     @After
     public void tearDown() {
@@ -45,27 +55,12 @@ public class ReadingTagsViewModelTest {
 
     @Test
     public void buildsCategoryTreeFromStoredCategories() throws Exception {
-        AppDatabase database = TestDatabase.reset();
-        CategoryService categories = new CategoryService(new CategoryRepositoryImpl(database.categoriesDao()));
-        ReadingTagsViewModel viewModel = new ReadingTagsViewModel(new SessionManager(new DatabaseSessionStore(database.userDao()), null),
-                categories, new ReadingListRepository(new ReadingListLocalDataSource(database.readingDataDao())));
         // the tag types taken from the readings' tags are hidden strings (an empty type is skipped), so the
         // categories are stored as a sync leaves them, a child and a later name first
-        onDb(() -> {
-            for (String name : Arrays.asList("c/", "a/b/", "a/")) {
-                ReadingDataCategory category = new ReadingDataCategory();
-                category.type = "user";
-                category.name = name;
-                categories.addCategory(category);
-            }
-            return null;
-        });
+        storeCategories(null, "c/", "a/b/", "a/");
 
         viewModel.syncCategories(true);
-        for (int i = 0; i < 500 && viewModel.getUiState().getValue() == null; i++) {
-            Thread.sleep(10);   // the view model works on an executor of its own
-            ShadowLooper.idleMainLooper();
-        }
+        awaitUiState();
 
         TreeNode root = viewModel.getUiState().getValue().nodes.get(0);
         assertEquals(2, root.getChildren().size());
@@ -77,29 +72,13 @@ public class ReadingTagsViewModelTest {
 
     @Test
     public void removingAnUnsyncedCategoryDeletesItAndItsChildrenOnly() throws Exception {
-        AppDatabase database = TestDatabase.reset();
-        CategoryService categories = new CategoryService(new CategoryRepositoryImpl(database.categoriesDao()));
-        ReadingTagsViewModel viewModel = new ReadingTagsViewModel(new SessionManager(new DatabaseSessionStore(database.userDao()), null),
-                categories, new ReadingListRepository(new ReadingListLocalDataSource(database.readingDataDao())));
-        onDb(() -> {
-            for (String name : Arrays.asList("a/", "a/b/", "c/")) {
-                ReadingDataCategory category = new ReadingDataCategory();
-                category.type = "user";
-                category.name = name;
-                category.status = "unsync";
-                categories.addCategory(category);
-            }
-            return null;
-        });
+        storeCategories("unsync", "a/", "a/b/", "c/");
         CategoryNode node = new CategoryNode();
         node.type = "user";
         node.name = "a/";
 
         viewModel.removeCategory(node, 0);
-        for (int i = 0; i < 500 && viewModel.getUiState().getValue() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitUiState();
 
         List<ReadingDataCategory> left = onDb(categories::getAllCategories);
         assertEquals(1, left.size());
@@ -122,6 +101,26 @@ public class ReadingTagsViewModelTest {
         adapter.replaceNode(1, new NewTagNode(root), category);
         assertEquals(Collections.singletonList("inserted 1"), changes);
         assertEquals(2, adapter.getItemCount());
+    }
+
+    private void storeCategories(String status, String... names) throws Exception {
+        onDb(() -> {
+            for (String name : names) {
+                ReadingDataCategory category = new ReadingDataCategory();
+                category.type = "user";
+                category.name = name;
+                category.status = status;
+                categories.addCategory(category);
+            }
+            return null;
+        });
+    }
+
+    private void awaitUiState() throws InterruptedException {
+        for (int i = 0; i < 500 && viewModel.getUiState().getValue() == null; i++) {
+            Thread.sleep(10);   // the view model works on an executor of its own
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private <T> T onDb(Callable<T> job) throws Exception {
