@@ -39,6 +39,7 @@ public class NoteDataPartialBasic extends SyncDataBase implements Parcelable {
 		this._id = in.readLong();
 		this.noteContent = in.readString();
 		this.setMarkStyle(in.readString());
+		this.updateAt = (DateTime) in.readSerializable();
 	}
 	
 	public static final Creator<NoteDataPartialBasic> CREATOR = new Creator<NoteDataPartialBasic>() {
@@ -64,6 +65,7 @@ public class NoteDataPartialBasic extends SyncDataBase implements Parcelable {
 		dest.writeString(this.noteContent);
 		
 		dest.writeString(this.getMarkStyleString());
+		dest.writeSerializable(this.updateAt);
 	}
 	
 	public void setMarkStyle(String auto) {

@@ -84,6 +84,8 @@ public class UserInfoEntity implements Parcelable {
         phoneNumber = in.readString();
         phoneVerified = !(in.readByte() == 0);
         source = in.readString();
+        userFeature = (UserInfoResponse.UserFeature) in.readSerializable();
+        userIdentities = in.createTypedArrayList(UserIdentitiesResponse.CREATOR);
     }
 
     @Override
@@ -105,6 +107,8 @@ public class UserInfoEntity implements Parcelable {
         dest.writeString(phoneNumber);
         dest.writeByte((byte) (phoneVerified ? 1 : 0));
         dest.writeString(source);
+        dest.writeSerializable(userFeature);
+        dest.writeTypedList(userIdentities);
     }
 
     public UserIdentitiesResponse getRedditIdentities() {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.dormenix.database.TestDatabase;
 import com.dormenix.database.note.MarkStyle;
 import com.dormenix.database.note.NoteColorPartialBasic;
 import com.dormenix.database.note.NoteData;
+import com.dormenix.database.note.NoteDataPartialBasic;
 import com.dormenix.di.DatabaseModule;
 import com.dormenix.di.NoteDataDaoProvider;
 
@@ -77,6 +79,23 @@ public class NoteDataStoreTest {
             store.deleteNoteById(id);
             assertNull(store.getNote(id));
             assertEquals(2, store.findNotes(1).size() + store.findNotes(2).size());
+        });
+    }
+
+    @Test
+    public void aBasicUpdateHandedThroughAParcelKeepsItsTime() throws Throwable {
+        io(() -> {
+            long id = store.saveNote(note(1, "h1", ""));
+            NoteDataPartialBasic basic = new NoteDataPartialBasic(id, "edited", new MarkStyle("#00ff00"));
+            Parcel parcel = Parcel.obtain();
+            basic.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            assertTrue(store.updateNoteBasic(NoteDataPartialBasic.CREATOR.createFromParcel(parcel)));
+            parcel.recycle();
+
+            NoteData read = store.getNote(id);
+            assertEquals("edited", read.noteContent);
+            assertEquals(basic.updateAt.getValue(), read.updateAt.getValue());
         });
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
+
+import com.google.gson.Gson;
 
 import com.dormenix.common.Result;
 import com.dormenix.database.TestDatabase;
@@ -13,12 +16,16 @@ import com.dormenix.database.user.UserTranslationQuota;
 import com.dormenix.di.DatabaseModule;
 import com.dormenix.di.UserDaoProvider;
 import com.dormenix.model.api.TranslationQuotaResponse;
+import com.dormenix.model.api.UserIdentitiesResponse;
+import com.dormenix.model.api.UserInfoResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,5 +58,23 @@ public class DatabaseSessionStoreTest {
             store.clearSession();
             assertTrue(store.getUserInfo() instanceof Result.Error);
         });
+    }
+
+    @Test
+    public void aUserHandedThroughAParcelKeepsItsFeatureAndIdentities() {
+        UserInfoEntity user = user("u1", "a@b.c");
+        user.userFeature = new UserInfoResponse.UserFeature();
+        user.userFeature.identity = "student";
+        // the provider names are hidden strings, "" here
+        user.userIdentities = Collections.singletonList(
+                new Gson().fromJson("{\"provider\":\"\",\"nickname\":\"ann\"}", UserIdentitiesResponse.class));
+        Parcel parcel = Parcel.obtain();
+        user.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UserInfoEntity read = UserInfoEntity.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("student", read.userFeature.identity);
+        assertEquals("ann", read.getNutstoreIdentities().nickname);
     }
 }

@@ -105,7 +105,7 @@ public class ReadingListLocalDataSource implements ReadingListDataSource {
 
     @Override
     public boolean existsByUrl(String url) {
-        return dao.deleteReadingDataByReadingId(url) >= 0;
+        return dao.getReadingDataByReadingId(url) != null;
     }
 
     @Override

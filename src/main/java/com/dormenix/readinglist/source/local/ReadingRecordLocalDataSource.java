@@ -50,7 +50,7 @@ public class ReadingRecordLocalDataSource implements ReadingRecordDataSource {
 
     @Override
     public boolean exists(long bookId, long beginAt) {
-        return dao.deleteReadingRecordByDataLocalRowIdWithBeginAt(bookId, beginAt) >= 0;
+        return !getBetween(bookId, beginAt).isEmpty();
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.dormenix.readinglist.source.local;
 
 import static com.dormenix.database.TestDatabase.io;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Parcel;
@@ -105,15 +107,17 @@ public class ReadingListLocalDataSourceTest {
     }
 
     @Test
-    public void unsyncedRowsAreThoseWithoutReadingIdAndDeletesGoByReadingId() throws Throwable {
+    public void unsyncedRowsAreThoseWithoutReadingIdAndEntriesAreFoundAndDeletedByReadingId() throws Throwable {
         io(() -> {
             source.insertAndGetId(reading("Local", null));
             source.insertAndGetId(reading("Synced", "r1"));
             assertEquals("Local", source.getInProgress().get(0).title);
             assertEquals(1, source.getInProgress().size());
+            assertTrue(source.existsByUrl("r1"));
 
             assertEquals(1, dao.deleteReadingDataByReadingId("r1"));
             assertNull(source.findByDoi("r1"));
+            assertFalse(source.existsByUrl("r1"));
             assertEquals(1, source.getAll().size());
         });
     }

@@ -2,6 +2,7 @@ package com.dormenix.readinglist.source.local;
 
 import static com.dormenix.database.TestDatabase.io;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -69,7 +70,7 @@ public class ReadingRecordLocalDataSourceTest {
     }
 
     @Test
-    public void recordsAreFoundByTimeAndDeletedByRowAndBegin() throws Throwable {
+    public void recordsAreFoundByTimeAndByRowAndBegin() throws Throwable {
         io(() -> {
             source.insertAndGetId(record(3, 1000));
             source.insertAndGetId(record(3, 2000));
@@ -77,9 +78,9 @@ public class ReadingRecordLocalDataSourceTest {
             assertEquals(2, source.getByBookId(1500).size());
             assertEquals(1, source.getBetween(3, 2000).size());
 
-            source.exists(3, 1000);
-            assertEquals(0, source.getBetween(3, 1000).size());
-            assertEquals(1, source.getBetween(4, 1000).size());
+            assertTrue(source.exists(3, 1000));
+            assertFalse(source.exists(3, 1500));
+            assertEquals(1, source.getBetween(3, 1000).size());
         });
     }
 }
