@@ -357,7 +357,7 @@ public class AccountViewModel extends ViewModel {
     }
 
     public boolean isSignedIn() {
-        return userRepo.isRefreshPending();
+        return userRepo.isLoggedIn();
     }
 
     @Override

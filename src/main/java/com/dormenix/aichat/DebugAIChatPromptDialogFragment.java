@@ -28,7 +28,7 @@ public class DebugAIChatPromptDialogFragment extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        return (int) (AndroidUtils.getScreenHeight() * 0.8D);
+        return (int) (Math.min(AndroidUtils.getScreenWidth(), AndroidUtils.getScreenHeight()) * 0.8D);
     }
 
     @Override

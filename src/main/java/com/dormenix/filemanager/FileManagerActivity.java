@@ -314,6 +314,7 @@ public class FileManagerActivity extends Hilt_FileManagerActivity implements OnF
             readingListViewModel.importFile(item.file.getName(), fis);
         } catch (Exception e) {
             e.printStackTrace();
+            importNextFile();
         }
     }
 

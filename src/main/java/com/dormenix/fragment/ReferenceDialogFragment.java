@@ -533,17 +533,17 @@ public class ReferenceDialogFragment extends Hilt_ReferenceDialogFragment {
             return;
         }
         referenceContainer.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(model.title)) {
+            titleView.setText(Html.fromHtml(model.title));
+            titleContainer.setVisibility(View.VISIBLE);
+        }
+        translateAndShow(JoinActivityRequestBody.decode(""), model.title,TextDecoder.decode(""));
         if (TextUtils.isEmpty(model._abstract)) {
             setPlaceholderAbstract();
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             abstractTextView.setText(Html.fromHtml(model._abstract));
-            if (!TextUtils.isEmpty(model.title)) {
-                titleView.setText(Html.fromHtml(model.title));
-                titleContainer.setVisibility(View.VISIBLE);
-            }
-            translateAndShow(JoinActivityRequestBody.decode(""), model.title,TextDecoder.decode(""));
             translateAndShow(JoinActivityRequestBody.decode(""), model._abstract,TextDecoder.decode(""));
         }
         updateAddReadState();

@@ -270,7 +270,7 @@ public class NotesDialogFragment extends Hilt_NotesDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (null != viewModel && !StringHelper.isNullOrEmpty(sourceId)) {
+        if (null != viewModel && !StringHelper.isNullOrEmpty(sourceId) && null == note) {
             viewModel.loadHighlightGroupNotes(readingData, sourceId);
             return;
         }

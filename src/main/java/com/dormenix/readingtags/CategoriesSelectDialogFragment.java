@@ -225,7 +225,8 @@ public class CategoriesSelectDialogFragment extends Hilt_CategoriesSelectDialogF
                 readingDataCategory.status = MediaStoreColumns.decode("");
                 readingDataCategory.isDelete = false;
                 readingDataCategory.generateAdditionalFields();
-                viewModel.openCategory(readingDataCategory, newTagNode, 0);
+                // the empty search shows its root alone, so the new category's row comes right after it
+                viewModel.openCategory(readingDataCategory, newTagNode, 1);
             }
         });
         

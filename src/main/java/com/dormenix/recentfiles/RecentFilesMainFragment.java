@@ -437,7 +437,9 @@ public class RecentFilesMainFragment extends Hilt_RecentFilesMainFragment implem
         });
 
 
-        handleIncomingIntent();
+        if (savedInstanceState == null) {
+            handleIncomingIntent();
+        }
         readingListViewModel.loadReadingList();
         readingListViewModel.syncReadingList(System.currentTimeMillis());
         if (AppPreferences.isNewUser()) {

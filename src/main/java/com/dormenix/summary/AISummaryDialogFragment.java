@@ -91,7 +91,7 @@ public class AISummaryDialogFragment extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        return (int) (AndroidUtils.getScreenHeight() * 0.85);
+        return (int) (Math.min(AndroidUtils.getScreenWidth(), AndroidUtils.getScreenHeight()) * 0.85);
     }
 
     @Override

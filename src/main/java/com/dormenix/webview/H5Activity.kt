@@ -355,7 +355,7 @@ class H5Activity : Hilt_H5Activity() {
                 Analytics.tracker().onBrowserOpenedFromReference()
             }
             val urlForForward = intent.getStringExtra(StringResolver.resolve("")) ?: ""
-            start(this, urlForForward, "", false, false)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlForForward)))
         }
         return super.onOptionsItemSelected(item)
     }

@@ -36,8 +36,8 @@ public class GoogleDriveActivity extends BaseActivity {
         Fragment driveFragment = this.getSupportFragmentManager().findFragmentByTag(Toaster.decode(""));
         if (driveFragment == null) {
             driveFragment = GoogleDriveFragment.newInstance();
+            ft.add(R.id.fl_content, driveFragment, ChallengeRequestBody.decodeText(""));
         }
-        ft.add(R.id.fl_content, driveFragment, ChallengeRequestBody.decodeText(""));
         ft.commitAllowingStateLoss();
     }
 }

@@ -59,6 +59,9 @@ public class GoogleDriveFragment extends BaseFragment<GoogleDrivePresenter> impl
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (this.presenter == null) {
+            new GoogleDrivePresenterImpl(this);
+        }
         this.setHasOptionsMenu(true);
     }
 

@@ -39,7 +39,7 @@ public class GoogleDrivePresenterImpl implements GoogleDrivePresenter {
 
     @Override
     public void stop() {
-        this.disposables.dispose();
+        this.disposables.clear();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class GoogleDrivePresenterImpl implements GoogleDrivePresenter {
         final Disposable disposable = this.repository.listFiles()
                 .map((fileList) -> {
                     if (fileList.files != null) {
-                        return fileList.files.stream().filter(DriveFile::isFolder).collect(Collectors.toList());
+                        return fileList.files.stream().filter(file -> !file.isShortcut()).collect(Collectors.toList());
                     }
                     return Collections.EMPTY_LIST;
                 })
