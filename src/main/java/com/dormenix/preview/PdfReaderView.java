@@ -70,10 +70,7 @@ public class PdfReaderView extends AdapterView<Adapter> implements GestureDetect
     }
 
     public PdfReaderView(final Context context, final AttributeSet attrs) {
-        super(context, attrs);
-
-        setup(context);
-        initMenuBar(context);
+        this(context, attrs, 0);
     }
 
     public PdfReaderView(final Context context, final AttributeSet attrs, final int defStyle) {
@@ -371,14 +368,14 @@ public class PdfReaderView extends AdapterView<Adapter> implements GestureDetect
             int menuBarLeft = (int) ((right - menuBarWidth) / 2f);
 
             // Page movements compensation.
-            menuAnchorX += selectedPage.getTop();
-            menuAnchorY += selectedPage.getTop();
+            float anchorX = menuAnchorX + selectedPage.getTop();
+            float anchorY = menuAnchorY + selectedPage.getTop();
 
-            int menuBarTop = (int) (menuAnchorX + (-30) - menuBarHeight);
+            int menuBarTop = (int) (anchorX + (-30) - menuBarHeight);
             if (menuBarTop > topOffset) {
                 menuBar.layout(menuBarLeft, menuBarTop, menuBarLeft + menuBarWidth, menuBarTop + menuBarHeight);
             } else {
-                int offsetY = (int) (bottom - (menuAnchorY + 30 + menuBarHeight));
+                int offsetY = (int) (bottom - (anchorY + 30 + menuBarHeight));
 
                 if (offsetY > bottomOffset) {
                     menuBar.layout(menuBarLeft, bottom - offsetY - menuBarHeight,

@@ -86,6 +86,9 @@ public class AppConfigHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(androidVersion -> {
                     if (silentCheckUpdate) {
+                        if (callback != null) {
+                            callback.onResult(androidVersion.the_latest_version_code > AndroidUtils.getVersionCode(), null);
+                        }
                         return;
                     }
                     showUpgradeDialog(activity, androidVersion, callback);

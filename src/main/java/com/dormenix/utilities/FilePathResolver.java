@@ -201,9 +201,9 @@ public class FilePathResolver {
         ReadingTagsResponse.xorDecode("");
         UserTranslationQuotaConverter.decodeString("");
         String str3 = ReadingTagsResponse.xorDecode("");
-        float f = 0.0f;
+        float f = size;
         if (size > 1024) {
-            f = (float) (size / 1024);
+            f = size / 1024.0f;
             if (f > 1024.0f) {
                 f /= 1024.0f;
                 if (f > 1024.0f) {
@@ -226,10 +226,10 @@ public class FilePathResolver {
     }
 
     public static Bitmap loadMediaThumbnail(Context context, Uri uri, String mimeType) {
-        if (!isMediaStoreUri(uri)) {
-            LogUtils.logError(ReadingTagsResponse.xorDecode(""), UserTranslationQuotaConverter.decodeString(""));
+        if (uri == null) {
             return null;
-        } else if (uri == null) {
+        } else if (!isMediaStoreUri(uri)) {
+            LogUtils.logError(ReadingTagsResponse.xorDecode(""), UserTranslationQuotaConverter.decodeString(""));
             return null;
         } else {
             ContentResolver contentResolver = context.getContentResolver();

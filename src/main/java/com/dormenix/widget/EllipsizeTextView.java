@@ -16,7 +16,7 @@ import strings.ErrorTextDecoder;
 
 public class EllipsizeTextView extends AppCompatTextView {
     private static final String SUFFIX_TEXT = ErrorTextDecoder.decode("");
-    private int maxLines = 3;
+    private int maxLines;
     private boolean needsMeasure;
     private CharSequence fullText;
     private SpannableStringBuilder ellipsizedText;
@@ -38,6 +38,9 @@ public class EllipsizeTextView extends AppCompatTextView {
 
     private void initBuilder() {
         ellipsizedText = new SpannableStringBuilder();
+        if (maxLines == 0) {
+            maxLines = 3;
+        }
     }
 
     @Override

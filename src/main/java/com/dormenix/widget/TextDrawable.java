@@ -76,15 +76,15 @@ public class TextDrawable extends AppCompatTextView {
 
         if(leftDrawable != null){
 
-            leftDrawable.setBounds(0, 0, leftWidth, leftHeight);
+            leftDrawable.setBounds(0, 0, leftWidth > 0 ? leftWidth : leftDrawable.getIntrinsicWidth(), leftHeight > 0 ? leftHeight : leftDrawable.getIntrinsicHeight());
         }
         if(rightDrawable != null){
 
-            rightDrawable.setBounds(0, 0, rightWidth, rightHeight);
+            rightDrawable.setBounds(0, 0, rightWidth > 0 ? rightWidth : rightDrawable.getIntrinsicWidth(), rightHeight > 0 ? rightHeight : rightDrawable.getIntrinsicHeight());
         }
         if(topDrawable != null){
 
-            topDrawable.setBounds(0, 0, topWidth, topHeight);
+            topDrawable.setBounds(0, 0, topWidth > 0 ? topWidth : topDrawable.getIntrinsicWidth(), topHeight > 0 ? topHeight : topDrawable.getIntrinsicHeight());
         }
 
 

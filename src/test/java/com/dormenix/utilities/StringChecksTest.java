@@ -26,4 +26,11 @@ public class StringChecksTest {
         assertEquals("a b/c", StringHelper.urlDecode("a+b%2Fc", "UTF-8"));
         assertEquals("a%2F", StringHelper.urlDecode("a%2F", "no-such-charset"));
     }
+
+    @Test
+    public void aFileSizeKeepsItsBytesAndFraction() {
+        // the units and the number pattern are hidden strings, "" here
+        assertEquals("512", FilePathResolver.formatFileSize(512));
+        assertEquals("1.5", FilePathResolver.formatFileSize(1536));
+    }
 }

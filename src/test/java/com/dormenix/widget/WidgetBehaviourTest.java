@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
@@ -81,5 +83,27 @@ public class WidgetBehaviourTest {
                 text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         links[0].onClick(upgrade);
         assertEquals(1, clicks[0]);
+    }
+
+    @Test
+    public void ellipsizedTextKeepsTheLineCountItIsInflatedWith() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.maxLines, "2").build();
+        assertEquals(2, new EllipsizeTextView(activity, attrs).getMaxLines());
+        assertEquals(3, new EllipsizeTextView(activity).getMaxLines());
+    }
+
+    @Test
+    public void anArrowSetInCodeShowsAtItsOwnSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextDrawable selector = new TextDrawable(activity);
+        selector.setDrawableRight(R.drawable.icon_arrow_down);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        selector.measure(unspecified, unspecified);
+        selector.draw(new Canvas());
+
+        Drawable arrow = selector.getCompoundDrawables()[2];
+        assertEquals(arrow.getIntrinsicWidth(), arrow.getBounds().width());
+        assertEquals(arrow.getIntrinsicHeight(), arrow.getBounds().height());
     }
 }
