@@ -1,6 +1,8 @@
 package com.dormenix.database;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.room.Room;
 
@@ -42,6 +44,18 @@ public final class TestDatabase {
             throw e.getCause();
         } finally {
             executor.shutdown();
+        }
+    }
+
+    /** The entity as the other side of a parcel reads it back, as when it is handed between screens. */
+    public static <T extends Parcelable> T throughParcel(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return creator.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 

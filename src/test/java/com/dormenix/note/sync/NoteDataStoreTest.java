@@ -1,12 +1,12 @@
 package com.dormenix.note.sync;
 
 import static com.dormenix.database.TestDatabase.io;
+import static com.dormenix.database.TestDatabase.throughParcel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Parcel;
 
 import com.dormenix.database.TestDatabase;
 import com.dormenix.database.note.MarkStyle;
@@ -87,11 +87,7 @@ public class NoteDataStoreTest {
         io(() -> {
             long id = store.saveNote(note(1, "h1", ""));
             NoteDataPartialBasic basic = new NoteDataPartialBasic(id, "edited", new MarkStyle("#00ff00"));
-            Parcel parcel = Parcel.obtain();
-            basic.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            assertTrue(store.updateNoteBasic(NoteDataPartialBasic.CREATOR.createFromParcel(parcel)));
-            parcel.recycle();
+            assertTrue(store.updateNoteBasic(throughParcel(basic, NoteDataPartialBasic.CREATOR)));
 
             NoteData read = store.getNote(id);
             assertEquals("edited", read.noteContent);

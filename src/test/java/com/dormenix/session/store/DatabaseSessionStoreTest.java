@@ -1,11 +1,11 @@
 package com.dormenix.session.store;
 
 import static com.dormenix.database.TestDatabase.io;
+import static com.dormenix.database.TestDatabase.throughParcel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Parcel;
 
 import com.google.gson.Gson;
 
@@ -68,11 +68,7 @@ public class DatabaseSessionStoreTest {
         // the provider names are hidden strings, "" here
         user.userIdentities = Collections.singletonList(
                 new Gson().fromJson("{\"provider\":\"\",\"nickname\":\"ann\"}", UserIdentitiesResponse.class));
-        Parcel parcel = Parcel.obtain();
-        user.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        UserInfoEntity read = UserInfoEntity.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        UserInfoEntity read = throughParcel(user, UserInfoEntity.CREATOR);
 
         assertEquals("student", read.userFeature.identity);
         assertEquals("ann", read.getNutstoreIdentities().nickname);

@@ -1,13 +1,13 @@
 package com.dormenix.readinglist.source.local;
 
 import static com.dormenix.database.TestDatabase.io;
+import static com.dormenix.database.TestDatabase.throughParcel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Parcel;
 
 import com.google.api.client.util.DateTime;
 import com.dormenix.database.TestDatabase;
@@ -94,11 +94,8 @@ public class ReadingListLocalDataSourceTest {
             data.authors = Collections.singletonList(new Author("Ann"));
             long id = source.insertAndGetId(data);
 
-            Parcel parcel = Parcel.obtain();
-            new ReadingDataPartialBasic(id, "Paper", "paper.pdf", data.authors, null, "/files/paper.pdf", 10).writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            source.updateBasic(ReadingDataPartialBasic.CREATOR.createFromParcel(parcel));
-            parcel.recycle();
+            source.updateBasic(throughParcel(new ReadingDataPartialBasic(id, "Paper", "paper.pdf", data.authors, null, "/files/paper.pdf", 10),
+                    ReadingDataPartialBasic.CREATOR));
 
             ReadingData read = source.getById(id);
             assertEquals("/files/paper.pdf", read.filePath);

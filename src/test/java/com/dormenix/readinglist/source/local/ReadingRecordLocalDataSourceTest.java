@@ -1,12 +1,12 @@
 package com.dormenix.readinglist.source.local;
 
 import static com.dormenix.database.TestDatabase.io;
+import static com.dormenix.database.TestDatabase.throughParcel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Parcel;
 
 import com.google.api.client.util.DateTime;
 import com.dormenix.database.TestDatabase;
@@ -60,11 +60,7 @@ public class ReadingRecordLocalDataSourceTest {
     public void aRecordHandedThroughAParcelBecomesABulkReadRecord() {
         ReadingRecord record = record(3, 1000);
         record.endAt = new DateTime(2000);
-        Parcel parcel = Parcel.obtain();
-        record.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        ShareBulkReadRequestBody.Record bulk = ReadingRecord.CREATOR.createFromParcel(parcel).covertShareBulkReadRecord();
-        parcel.recycle();
+        ShareBulkReadRequestBody.Record bulk = throughParcel(record, ReadingRecord.CREATOR).covertShareBulkReadRecord();
         assertEquals(new DateTime(1000).toStringRfc3339(), bulk.beginData.at);
         assertEquals(new DateTime(2000).toStringRfc3339(), bulk.endData.at);
     }
