@@ -346,7 +346,7 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
             return;
         }
         boolean engineChanged = mode == 1 && this.aiReflow != aiReflow;
-        this.aiReflow = mode == 1 && aiReflow;
+        this.aiReflow = mode == 1 ? aiReflow : this.aiReflow;
         viewMode = mode;
         PDFWidget widget = currentWidget();
         if (!openedViews.contains(widget) || engineChanged) {
@@ -647,7 +647,7 @@ public class PDFPreviewFragment extends Hilt_PDFPreviewFragment<ReadingActionLis
         String readingId = readingData.readingId;
         ThreadUtils.runInBackground(() -> {
             if (readingListRepository.updateReadProgress(progress)) {
-                readingListEventRepository.update(ReadingDataEvent.create(OpType.UPDATE, sessionManager.getDeviceId(), progress._id, readingId, progress));
+                readingListEventRepository.insert(ReadingDataEvent.create(OpType.UPDATE, sessionManager.getDeviceId(), progress._id, readingId, progress));
             }
         });
     }

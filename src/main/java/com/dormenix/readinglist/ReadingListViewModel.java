@@ -48,6 +48,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -223,7 +224,11 @@ public class ReadingListViewModel extends ViewModel {
                 return result(shownReadings(), OpType.INSERT, false, reading, 0);
             }
 
-            File file = new File(new File(App.getAppContext().getExternalFilesDir(null), reading.hash), reading.name);
+            File folder = new File(App.getAppContext().getExternalFilesDir(null), reading.hash);
+            File file = new File(folder, reading.name);
+            if (!folder.getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {
+                throw new FileNotFoundException(file.getPath());   // a name that would leave the folder
+            }
             FileUtils.deleteQuietly(file);
             FileUtils.moveFile(tempFile, file);
             reading.filePath = file.getAbsolutePath();
@@ -525,7 +530,7 @@ public class ReadingListViewModel extends ViewModel {
     }
 
     private boolean recordEvent(String op, long rowId, String readingId, SyncDataBase data) {
-        boolean recorded = eventRepository.update(newEvent(op, rowId, readingId, data));   // update inserts the event
+        boolean recorded = eventRepository.insert(newEvent(op, rowId, readingId, data));
         if (!recorded) {
             LogUtils.logInfo(LOG_TAG, ReadingListUiState.decodeString(""));
         }

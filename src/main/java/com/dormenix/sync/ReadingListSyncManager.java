@@ -155,7 +155,7 @@ public class ReadingListSyncManager {
                 ReadingData reading = SyncRepository.merge(local, event.data, ReadingData.class);
                 reading.readingId = event.dataId;
                 event.dataLocalRowId = saveReading(local, reading);
-                eventRepository.update(event);   // the data source's update inserts the event
+                eventRepository.insert(event);
             }
             AppPrefs.saveStringPair(event.eventId, SyncRepository.rfc3339(event.eventAt));
         }

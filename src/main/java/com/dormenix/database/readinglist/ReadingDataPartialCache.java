@@ -27,6 +27,7 @@ public class ReadingDataPartialCache implements Parcelable {
 	
 	protected ReadingDataPartialCache(Parcel in) {
 		this._id = in.readLong();
+		in.readMap(titleTranslations, String.class.getClassLoader());
 	}
 	
 	public static final Creator<ReadingDataPartialCache> CREATOR = new Creator<ReadingDataPartialCache>() {
@@ -49,5 +50,6 @@ public class ReadingDataPartialCache implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeLong(_id);
+		dest.writeMap(titleTranslations);
 	}
 }

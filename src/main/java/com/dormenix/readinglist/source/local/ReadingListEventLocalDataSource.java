@@ -45,12 +45,12 @@ public class ReadingListEventLocalDataSource implements ReadingListEventDataSour
 
     @Override
     public boolean update(ReadingDataEvent event) {
-        return dao.insertNewEvent(event) > 0;
+        return dao.updateReadingDataEvent(event) > 0;
     }
 
     @Override
     public boolean insert(ReadingDataEvent event) {
-        return dao.updateReadingDataEvent(event) > 0;
+        return dao.insertNewEvent(event) > 0;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ReadingListEventLocalDataSourceTest {
     @Test
     public void eventComesBackWithItsData() throws Throwable {
         io(() -> {
-            assertTrue(source.update(event(7, null)));
+            assertTrue(source.insert(event(7, null)));
             ReadingDataEvent read = source.getAllEvents().get(0);
             assertEquals(7, read.dataLocalRowId);
             assertEquals("Paper", read.data.get("title"));
@@ -55,10 +55,10 @@ public class ReadingListEventLocalDataSourceTest {
     @Test
     public void unsyncedEventsAreReplacedWithoutTouchingSyncedOnes() throws Throwable {
         io(() -> {
-            source.update(event(7, "e1"));
-            source.update(event(7, null));
-            source.update(event(7, null));
-            source.update(event(8, null));
+            source.insert(event(7, "e1"));
+            source.insert(event(7, null));
+            source.insert(event(7, null));
+            source.insert(event(8, null));
             assertEquals(3, source.getAllEvents().size());
             assertEquals(2, source.getEventsSince(7).size());
             assertEquals("e1", source.getEventsBefore(7).get(0).eventId);

@@ -13,6 +13,7 @@ import com.google.api.client.util.DateTime;
 import com.dormenix.database.TestDatabase;
 import com.dormenix.database.readinglist.ReadingData;
 import com.dormenix.database.readinglist.ReadingDataPartialBasic;
+import com.dormenix.database.readinglist.ReadingDataPartialCache;
 import com.dormenix.database.readinglist.ReadingDataDao;
 import com.dormenix.database.readinglist.ReadingDataPartialReadProgress;
 import com.dormenix.database.readinglist.ReadingDataPartialTags;
@@ -88,7 +89,7 @@ public class ReadingListLocalDataSourceTest {
     }
 
     @Test
-    public void aBasicUpdateHandedThroughAParcelKeepsTheAuthors() throws Throwable {
+    public void updatesHandedThroughAParcelKeepTheAuthorsAndTitleTranslations() throws Throwable {
         io(() -> {
             ReadingData data = reading("Paper", null);
             data.authors = Collections.singletonList(new Author("Ann"));
@@ -100,6 +101,10 @@ public class ReadingListLocalDataSourceTest {
             ReadingData read = source.getById(id);
             assertEquals("/files/paper.pdf", read.filePath);
             assertEquals("Ann", read.authors.get(0).name);
+
+            source.updateCache(throughParcel(new ReadingDataPartialCache(id, Collections.singletonMap("fr", "Article")),
+                    ReadingDataPartialCache.CREATOR));
+            assertEquals("Article", source.getById(id).getTitleTranslation("fr"));
         });
     }
 
