@@ -145,7 +145,7 @@ public class ReadingListDownloadViewModel extends ViewModel {
                         out.write(buffer, 0, read);
                         total += read;
 
-                        downloadState.postValue(new ReadingDataDownloadUiState(ReadingDataDownloadUiState.DownloadStateType.DOWNLOADING, (int) (((float) total / (float) fileSize) * 100), readingData, action, isLocalOnly));
+                        downloadState.postValue(new ReadingDataDownloadUiState(ReadingDataDownloadUiState.DownloadStateType.DOWNLOADING, fileSize > 0 ? (int) (((float) total / (float) fileSize) * 100) : 0, readingData, action, isLocalOnly));
                     }
                     out.flush();
 
@@ -167,7 +167,7 @@ public class ReadingListDownloadViewModel extends ViewModel {
                 }
             }
 
-            if (!outFile.exists() || outFile.length() != fileSize) {
+            if (!outFile.exists() || (fileSize >= 0 && outFile.length() != fileSize)) {
                 throw new Exception(CategoryNameComparator.decode(""));
             }
 

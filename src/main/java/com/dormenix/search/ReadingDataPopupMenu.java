@@ -94,7 +94,7 @@ public class ReadingDataPopupMenu {
             binding.shareLinkItem.setVisibility(View.VISIBLE);
         }
         if (hideActions) {
-            if (shareUrl) {
+            if (shareUrl && !AppConfig.shareHidden) {
                 binding.shareLinkItem.setVisibility(View.VISIBLE);
             }
             if (shareFile) {

@@ -101,7 +101,7 @@ public class SignInViewModel extends ViewModel {
             requestBody.tc_ticket = ticket;
             requestBody.tc_randstr = randStr;
             Response<BaseResp<SMSCodeResponse>> response = ApiClient.getInstance().getApiServer().sendSMSVerifyCode(requestBody).execute();
-            if (response.code() == 403) {
+            if (!response.isSuccessful()) {
                 throw new HttpException(response);
             }
             emitter.onNext(response.body().data.verify_code_id);  // get the sms verify code's id from the response

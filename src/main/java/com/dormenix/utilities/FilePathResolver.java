@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 public class FilePathResolver {
 
@@ -102,7 +103,7 @@ public class FilePathResolver {
     }
 
     public static String getUriMimeType(Context context, Uri uri) {
-        return getMimeType(new File(getFilePath(context, uri)));
+        return getMimeType(new File(Objects.toString(getFilePath(context, uri), "")));
     }
 
     public static boolean isRawDocumentUri(Uri uri) {
@@ -157,7 +158,11 @@ public class FilePathResolver {
                     return Environment.getExternalStorageDirectory() + UserTranslationQuotaConverter.decodeString("") + split[1];
                 }
             } else if (isDownloadsDocumentUri(uri)) {
-                return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse(ReadingTagsResponse.xorDecode("")), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
+                try {
+                    return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse(ReadingTagsResponse.xorDecode("")), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
+                } catch (NumberFormatException e) {
+                    return null;   // an id that is no row number of the downloads table
+                }
             } else {
                 if (isMediaDocumentUri(uri)) {
                     String[] split = DocumentsContract.getDocumentId(uri).split(UserTranslationQuotaConverter.decodeString(""));

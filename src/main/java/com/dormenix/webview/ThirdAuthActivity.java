@@ -48,7 +48,7 @@ public class ThirdAuthActivity extends Hilt_ThirdAuthActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return onAuthRedirect(request.getUrl().toString(), request.getUrl().getQueryParameter(StringResolver.resolve("")));
+                return onAuthRedirect(request.getUrl().toString(), request.getUrl().isHierarchical() ? request.getUrl().getQueryParameter(StringResolver.resolve("")) : null);
             }
         });
         Map<String, String> headers = new HashMap<>();

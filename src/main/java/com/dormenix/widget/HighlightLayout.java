@@ -137,6 +137,7 @@ public class HighlightLayout extends FrameLayout {
 
     public void setRectHighlight(BoundsHolder rect, float roundRadius) {
         this.rectTarget = rect;
+        rectBounds = null;
         if (roundRadius > 0f) {
             rectBounds = new RectF(rect.bounds.left * 1f, rect.bounds.top * 1f, rect.bounds.right * 1f, rect.bounds.bottom * 1f);
             this.roundRadius = roundRadius;

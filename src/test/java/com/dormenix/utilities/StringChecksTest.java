@@ -4,8 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
+import android.app.Application;
+import android.net.Uri;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class StringChecksTest {
 
     @Test
@@ -32,5 +41,10 @@ public class StringChecksTest {
         // the units and the number pattern are hidden strings, "" here
         assertEquals("512", FilePathResolver.formatFileSize(512));
         assertEquals("1.5", FilePathResolver.formatFileSize(1536));
+    }
+
+    @Test
+    public void anUnresolvedUriHasNoMimeType() {
+        assertEquals("", FilePathResolver.getUriMimeType(RuntimeEnvironment.getApplication(), Uri.parse("content://nowhere/paper")));
     }
 }
